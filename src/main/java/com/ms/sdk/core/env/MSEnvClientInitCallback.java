@@ -1,0 +1,6 @@
+package com.ms.sdk.core.env;
+
+public interface MSEnvClientInitCallback {
+
+    void initialized();
+}
