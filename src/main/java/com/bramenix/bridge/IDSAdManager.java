@@ -369,7 +369,7 @@ public class IDSAdManager {
             put("displayType", "1");//广告显示类型 0：其他 1：视频 2：插屏 3：横幅
         }};
         // Success and failure are only logged. A failed report is not retried.
-        MSLDSDK.action(UnityPlayer.currentActivity, AdPath.ROUTE_AD_CUSTOM,map,new MSLDCallback() {
+        MSLDSDK.action(UnityPlayer.currentActivity, AdPath.ROUTE_AD_ADCLICK,map,new MSLDCallback() {
             @Override
             public void onSuccess(String msg, @Nullable Object data) {
                 Log.e("微服务", "乐豆追踪，点击广告成功回调");

@@ -1,6 +1,7 @@
 // Stand-in for the Pangle (穿山甲) ad SDK com.bytedance.sdk.openadsdk (not served by any registry): only the members the app calls.
 // The ad service is local: a load answers on the main thread with a reward video for the slot's code id, and showing
-// it plays through onAdShow, onVideoComplete and onAdClose (posted to the main thread).
+// it plays through onAdShow, onVideoComplete and onAdClose (posted to the main thread). The viewer watches to the end
+// unless a test sets viewerTapsBar (a tap on the download bar while playing) or viewerSkips (closes before the end).
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ public class TTAdSdk {
     private static final String TAG = "TTAdSdk";
     private static final Handler sMain = new Handler(Looper.getMainLooper());
     private static TTAdManager sManager;
+    public static boolean viewerTapsBar;
+    public static boolean viewerSkips;
 
     public static void init(Context context, TTAdConfig config) {
         Log.i(TAG, "init appId: " + config.getAppId());
@@ -70,7 +73,14 @@ public class TTAdSdk {
                 public void run() {
                     Log.i(TAG, "showRewardVideoAd codeId: " + codeId);
                     listener.onAdShow();
-                    listener.onVideoComplete();
+                    if (viewerTapsBar) {
+                        listener.onAdVideoBarClick();
+                    }
+                    if (viewerSkips) {
+                        listener.onSkippedVideo();
+                    } else {
+                        listener.onVideoComplete();
+                    }
                     listener.onAdClose();
                 }
             });

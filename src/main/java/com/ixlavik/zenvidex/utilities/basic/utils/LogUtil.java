@@ -1,0 +1,10 @@
+package com.ixlavik.zenvidex.utilities.basic.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}
