@@ -24,6 +24,27 @@ public class PayReportAspectJ {
 
     private ConcurrentHashMap<PayLogTypeEnum, PayReportBean> payReportBeanMap = new ConcurrentHashMap<>();
 
+    // The members below are those ajc would generate; PayHelper's hand-woven join point calls them.
+    private static final PayReportAspectJ ajc$perSingletonInstance = new PayReportAspectJ();
+
+    public static PayReportAspectJ aspectOf() {
+        return ajc$perSingletonInstance;
+    }
+
+    public static ConcurrentHashMap<PayLogTypeEnum, PayReportBean> ajc$inlineAccessFieldGet$com_ms_sdk_plugin_payment_report_pay_PayReportAspectJ$com_ms_sdk_plugin_payment_report_pay_PayReportAspectJ$payReportBeanMap(PayReportAspectJ aspect) {
+        return aspect.payReportBeanMap;
+    }
+
+    /**
+     * The case numbers of the switch in report(): create_order is 1, get_products 2, others 0.
+     */
+    public static int[] ajc$inlineAccessFieldGet$com_ms_sdk_plugin_payment_report_pay_PayReportAspectJ$com_ms_sdk_plugin_payment_report_pay_PayReportAspectJ$1$$SwitchMap$com$ms$sdk$plugin$payment$report$pay$PayLogTypeEnum() {
+        int[] switchMap = new int[PayLogTypeEnum.values().length];
+        switchMap[PayLogTypeEnum.create_order.ordinal()] = 1;
+        switchMap[PayLogTypeEnum.get_products.ordinal()] = 2;
+        return switchMap;
+    }
+
     @Pointcut("execution(@PayReport * *(..))")//方法切入点
     public void executionPayReport() {
     }

@@ -173,6 +173,7 @@ public class PayDialog extends Dialog implements IPayContract.IPayView, View.OnC
                 iPresenter.cancel();
             }
         });
+        exitDialog.show();
     }
 
     private void initpayMethodAndImageMap() {
