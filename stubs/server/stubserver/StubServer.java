@@ -60,7 +60,7 @@ public class StubServer {
     private final HttpServer http;
 
     private StubServer() throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        http = bind();
         http.createContext("/", this::serve);
         for (String area : AREAS) {
             try {
@@ -73,6 +73,24 @@ public class StubServer {
         }
         http.start();
         log("listening on http://127.0.0.1:" + PORT);
+    }
+
+    /** Test JVMs run one after another: wait (bounded) for the previous one to free the port. */
+    private static HttpServer bind() throws IOException {
+        for (int i = 0; ; i++) {
+            try {
+                return HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            } catch (java.net.BindException e) {
+                if (i == 300) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException ie) {
+                    throw new IOException(ie);
+                }
+            }
+        }
     }
 
     /** Starts the server once per process and returns it. */
