@@ -47,7 +47,6 @@ public class UpdateTest {
     @BeforeClass
     public static void server() throws Exception {
         StubServer.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     static MainActivity start() {
@@ -86,7 +85,7 @@ public class UpdateTest {
     static Dialog dialog(String tips) {
         AtomicReference<Dialog> found = new AtomicReference<>();
         Loop.until(() -> {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d.isShowing() && text(d, "ms_tv_update_tips").startsWith(tips)) {
                     found.set(d);
                 }
