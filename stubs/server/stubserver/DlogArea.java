@@ -35,7 +35,8 @@ public class DlogArea {
                 reply.data = "{\"code\":503,\"message\":\"collector down\"}".getBytes(StandardCharsets.UTF_8);
                 return reply;
             }
-            byte[] body = "gzip".equalsIgnoreCase(request.headers.get("content-encoding")) ? gunzip(request.raw) : request.raw;
+            byte[] body = "gzip".equalsIgnoreCase(request.headers.get("content-encoding")) ? gunzip(request.raw)
+                    : request.raw;
             List<String[]> batch = new ArrayList<>();
             for (String line : new String(body, StandardCharsets.UTF_8).split("\n")) {
                 if (!line.isEmpty()) {

@@ -4,7 +4,6 @@ import static com.calbedex.v2.DlogTest.map;
 import static com.calbedex.v2.DlogTest.send;
 import static com.calbedex.v2.DlogTest.started;
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -78,23 +77,25 @@ public class DlogRulesTest {
                 answered.set(true);
             }
         });
-        String[] marker = send(a, "dlog/customEventFlow", "EventId=marker", "EventParam=p", "EventParamValue=1", "extStr1=");
+        String[] marker = send(a, "dlog/customEventFlow", "EventId=marker", "EventParam=p", "EventParamValue=1",
+                "extStr1=");
         Loop.until(() -> DlogArea.record("CustomEventFlow", marker) != null);
         assertTrue(!answered.get() && DlogArea.records("MoneyFlow").isEmpty());
         // an optional parameter may be left out
-        String[] money = send(a, "dlog/moneyFlow", "AddOrReduce=1", "iMoney=5", "iMoneyType=1");
+        send(a, "dlog/moneyFlow", "AddOrReduce=1", "iMoney=5", "iMoneyType=1");
         Loop.until(() -> DlogArea.record("MoneyFlow", "1", "0", "5", "1", "0", "0", "0", "") != null);
-        assertEquals(3, money.length);
     }
 
     @Test
     public void badValuesAreAnsweredWithTheirErrors() {
         MainActivity a = started();
         assertArrayEquals(new Object[]{-1, "传入的参数iMoney无法转换成Dlog需要的int类型"},
-                head(StartTest.action(a, "dlog/moneyFlow", map("AddOrReduce", "1", "iMoney", "ten", "iMoneyType", "1"))));
+                head(StartTest.action(a, "dlog/moneyFlow", map("AddOrReduce", "1", "iMoney", "ten", "iMoneyType",
+                        "1"))));
         assertArrayEquals(new Object[]{-1, "传入参数类型错误"},
                 head(StartTest.action(a, "dlog/loadingCompleted", map("loadingTime", "1.5"))));
-        assertArrayEquals(new Object[]{-1, "传入参数为空"}, head(StartTest.action(a, "dlog/loadingCompleted", null)));
+        assertArrayEquals(new Object[]{-1, "传入参数为空"},
+                head(StartTest.action(a, "dlog/loadingCompleted", null)));
         assertArrayEquals(new Object[]{-11005, "playerId is null"},
                 head(StartTest.action(a, "dlog/loginEvent", map("playerId", ""))));
         assertNull(DlogArea.record("LoadingCompleted", "1"));

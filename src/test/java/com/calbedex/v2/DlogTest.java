@@ -86,7 +86,8 @@ public class DlogTest {
         // 4098 as the login plugin posts it; dlog asks login/getPlayerId, which has no player here, and the
         // login record with an empty player id is dropped
         MsldNotifyUpdata.get().post(new MsldMessage(4098, "login", null));
-        Loop.until(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("vUsersid is empty, record dropped")));
+        Loop.until(() -> ShadowLog.getLogs().stream()
+                .anyMatch(l -> l.msg.equals("vUsersid is empty, record dropped")));
         assertTrue(DlogArea.records("PlayerLogin").isEmpty());
     }
 
@@ -104,9 +105,9 @@ public class DlogTest {
         // the SDK's own login has no player signed in, so loginEvent/logoutEvent go on to login/logout
         send(a, "dlog/loginEvent", "playerId=p2");
         send(a, "dlog/logoutEvent", "playerId=p2");
-        Loop.until(() -> DlogArea.record("PlayerRegister", regist) != null && DlogArea.record("PlayerLogin", login) != null
-                && DlogArea.record("PlayerLogout", logout) != null && has("PlayerLogin", 9, "p2")
-                && has("PlayerLogout", 9, "p2"));
+        Loop.until(() -> DlogArea.record("PlayerRegister", regist) != null
+                && DlogArea.record("PlayerLogin", login) != null && DlogArea.record("PlayerLogout", logout) != null
+                && has("PlayerLogin", 9, "p2") && has("PlayerLogout", 9, "p2"));
     }
 
     @Test
@@ -114,7 +115,8 @@ public class DlogTest {
         MainActivity a = started();
         send(a, "dlog/login", "vUsersid=u3");
         String[][] sent = {
-                send(a, "dlog/enterCompletedFlow", "GameSvrId=s1", "ZoneId=z1", "roleId=r1", "Level=5", "vGameUsersid=g1"),
+                send(a, "dlog/enterCompletedFlow", "GameSvrId=s1", "ZoneId=z1", "roleId=r1", "Level=5",
+                        "vGameUsersid=g1"),
                 send(a, "dlog/loadingCompleted", "loadingTime=1500"),
                 send(a, "dlog/moneyFlow", "AddOrReduce=0", "AfterMoney=90", "iMoney=10", "iMoneyType=1", "Reason=2",
                         "SubReason=3", "Level=5", "extStr1=m"),
@@ -144,10 +146,12 @@ public class DlogTest {
     @Test
     public void customEventRoutesSendTheGameAndSdkEvents() {
         MainActivity a = started();
-        String[] game = send(a, "dlog/customEventFlow", "EventId=e1", "EventParam=p1", "EventParamValue=v1", "extStr1=x1");
+        String[] game = send(a, "dlog/customEventFlow", "EventId=e1", "EventParam=p1", "EventParamValue=v1",
+                "extStr1=x1");
         String[] sdk = send(a, "dlog/sdkCustomEventFlow", "EventId=mssdk_pay", "EventParam=pay_start",
                 "EventParamValue=1", "extStr1={\"order\":\"o1\"}");
-        Loop.until(() -> DlogArea.record("CustomEventFlow", game) != null && DlogArea.record("SdkCustomEventFlow", sdk) != null);
+        Loop.until(() -> DlogArea.record("CustomEventFlow", game) != null
+                && DlogArea.record("SdkCustomEventFlow", sdk) != null);
     }
 
     @Test
@@ -168,7 +172,8 @@ public class DlogTest {
         DlogUtil.ItemFlow(1, 1001, 3, 1, 2, 0, 1, "i");
         DlogUtil.EventFlow("du_e", "du_p", "1", "x");
         DlogUtil.Logout();
-        Loop.until(() -> has("PlayerRegister", 9, "du1") && has("PlayerLogin", 9, "du1") && has("PlayerLogout", 9, "du1")
+        Loop.until(() -> has("PlayerRegister", 9, "du1") && has("PlayerLogin", 9, "du1")
+                && has("PlayerLogout", 9, "du1")
                 && DlogArea.record("MoneyFlow", "du1", "0", "90", "10", "1", "2", "3", "5", "m") != null
                 && DlogArea.record("ItemMoneyFlow", "du1", "1", "1001", "2", "20", "5", "1", "b") != null
                 && DlogArea.record("ItemFlow", "du1", "1", "1001", "3", "1", "2", "0", "1", "i") != null
