@@ -25,10 +25,11 @@ public class StubServer {
     private static final String[] AREAS = {"stubserver.ConfigArea", "stubserver.AccountArea", "stubserver.ThirdPartyArea",
             "stubserver.BillingArea", "stubserver.PolicyArea", "stubserver.UpdateArea", "stubserver.DlogArea"};
 
-    /** What an endpoint gets: method, path, query, headers, raw body and the body parsed as JSON (or null). */
+    /** What an endpoint gets: method, path, the client's address, query, headers, raw body and the body parsed as JSON (or null). */
     public static class Request {
         public String method;
         public String path;
+        public String remote;
         public Map<String, String> query = new HashMap<>();
         public Map<String, String> headers = new HashMap<>();
         public byte[] raw;
@@ -120,6 +121,7 @@ public class StubServer {
         Request request = new Request();
         request.method = exchange.getRequestMethod();
         request.path = exchange.getRequestURI().getPath();
+        request.remote = exchange.getRemoteAddress().getAddress().getHostAddress();
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             for (String pair : query.split("&")) {

@@ -119,7 +119,7 @@ public class MsLoginApiLogic {
         saveObjectToCache("sdk_version", sdkVersion);
         saveObjectToCache("game_id", gameId);
 
-        Map<String,Object> params = new HashMap<>();
+        HashMap<String,Object> params = new HashMap<>();
         // The device id is fetched only after the six values are cached. If the lookup fails, or
         // returns a non-String (ClassCastException), those six stay cached with no device_id, and
         // init reports the generic -12001 failure.
@@ -242,15 +242,27 @@ public class MsLoginApiLogic {
                 }
             }
 
-            @LoginReport(eventId = EVENT_ID_LOGIN, eventParam = EVENT_PARAM_LOGIN_SUCCESS, eventParamValue = "guest")
             @Override
             public void onSuccess(int code, String msg, Object object) {
-                // The caller is notified before the global callback. The object must be an
-                // MsLoginResultBean for the global success cast.
-                msAccountCallback.onSuccess(code, msg, object);
-                if (needGlobalCallback){
-                    CallBackUtil.onGlobalLoginSuccess((MsLoginResultBean) object);
-                }
+                //成功后执行校验. The global callback is always told of a success, and of a
+                //failure only with needGlobalCallback.
+                iDataLogic.verifyCredentials(new MsAccountCallback<MsLoginResultBean>(){
+                    @LoginReport(eventId = EVENT_ID_LOGIN, eventParam = EVENT_PARAM_LOGIN_SUCCESS, eventParamValue = "guest")
+                    @Override
+                    public void onSuccess(int code, String msg, MsLoginResultBean object) {
+                        msAccountCallback.onSuccess(code, msg, object);
+                        CallBackUtil.onGlobalLoginSuccess(object);
+                    }
+
+                    @LoginReport(eventId = EVENT_ID_LOGIN, eventParam = EVENT_PARAM_LOGIN_FAILED, eventParamValue = "guest")
+                    @Override
+                    public void onFailure(int code, String msg, Object object) {
+                        msAccountCallback.onFailure(code, msg, object);
+                        if (needGlobalCallback) {
+                            CallBackUtil.onGlobalLoginFail(code,msg);
+                        }
+                    }
+                });
             }
         });
     }
@@ -276,13 +288,26 @@ public class MsLoginApiLogic {
                 }
             }
 
-            @LoginReport(eventId = EVENT_ID_LOGIN, eventParam = EVENT_PARAM_LOGIN_SUCCESS, eventParamValue = "phone")
             @Override
             public void onSuccess(int code, String msg, Object object) {
-                msAccountCallback.onSuccess(code, msg, object);
-                if (needGlobalCallback) {
-                    CallBackUtil.onGlobalLoginSuccess((MsLoginResultBean) object);
-                }
+                //成功后执行校验
+                iDataLogic.verifyCredentials(new MsAccountCallback<MsLoginResultBean>(){
+                    @LoginReport(eventId = EVENT_ID_LOGIN, eventParam = EVENT_PARAM_LOGIN_SUCCESS, eventParamValue = "phone")
+                    @Override
+                    public void onSuccess(int code, String msg, MsLoginResultBean object) {
+                        msAccountCallback.onSuccess(code, msg, object);
+                        CallBackUtil.onGlobalLoginSuccess(object);
+                    }
+
+                    @LoginReport(eventId = EVENT_ID_LOGIN, eventParam = EVENT_PARAM_LOGIN_FAILED, eventParamValue = "phone")
+                    @Override
+                    public void onFailure(int code, String msg, Object object) {
+                        msAccountCallback.onFailure(code, msg, object);
+                        if (needGlobalCallback) {
+                            CallBackUtil.onGlobalLoginFail(code,msg);
+                        }
+                    }
+                });
             }
         });
     }
@@ -307,13 +332,26 @@ public class MsLoginApiLogic {
                 }
             }
 
-            @LoginReport(eventId = EVENT_ID_LOGIN, eventParam = EVENT_PARAM_LOGIN_SUCCESS, eventParamValue = "username")
             @Override
             public void onSuccess(int code, String msg, Object object) {
-                msAccountCallback.onSuccess(code, msg, object);
-                if (needGlobalCallback) {
-                    CallBackUtil.onGlobalLoginSuccess((MsLoginResultBean) object);
-                }
+                //成功后执行校验
+                iDataLogic.verifyCredentials(new MsAccountCallback<MsLoginResultBean>(){
+                    @LoginReport(eventId = EVENT_ID_LOGIN, eventParam = EVENT_PARAM_LOGIN_SUCCESS, eventParamValue = "username")
+                    @Override
+                    public void onSuccess(int code, String msg, MsLoginResultBean object) {
+                        msAccountCallback.onSuccess(code, msg, object);
+                        CallBackUtil.onGlobalLoginSuccess(object);
+                    }
+
+                    @LoginReport(eventId = EVENT_ID_LOGIN, eventParam = EVENT_PARAM_LOGIN_FAILED, eventParamValue = "username")
+                    @Override
+                    public void onFailure(int code, String msg, Object object) {
+                        msAccountCallback.onFailure(code, msg, object);
+                        if (needGlobalCallback) {
+                            CallBackUtil.onGlobalLoginFail(code,msg);
+                        }
+                    }
+                });
             }
         });
     }
@@ -355,6 +393,33 @@ public class MsLoginApiLogic {
                         }
                     }
                 });
+            }
+        });
+    }
+
+    /**
+     * 极光一键登录: 拉起授权页, 授权得到的令牌 (结果的 message) 用于 jgLogin; 登录结果经全局回调返回,
+     * 授权失败直接交给 callBack.
+     */
+    public void authWithJgAccount(Context context, JgAuthInfo jgAuthInfo, SDKRouterCallBack callBack) {
+        SDKRouter.getInstance().action(context, "jiguangLogin/auth", null, new SDKRouterCallBack() {
+            @Override
+            public void onSuccess(String token, Object o) {
+                jgAuthInfo.token = token;
+                jgLogin(true, token, new MsAccountCallback() {
+                    @Override
+                    public void onSuccess(int code, String msg, Object object) {
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg, Object object) {
+                    }
+                });
+            }
+
+            @Override
+            public void onFail(int i, String s, Object o) {
+                callBack.onFail(i, s, o);
             }
         });
     }
@@ -654,7 +719,7 @@ public class MsLoginApiLogic {
      */
     public void protocolChecked(Context context, SDKRouterCallBack callBack){
         // An empty map is passed rather than null.
-        Map<String, Object> params = new HashMap<>(0);
+        HashMap<String, Object> params = new HashMap<>(0);
         SDKRouter.getInstance().action(context, "protocol/protocolChecked", params, callBack);
     }
 
@@ -663,7 +728,7 @@ public class MsLoginApiLogic {
      */
     public void showProtocol(Context context, int protocolType, SDKRouterCallBack callBack){
         MSLog.i(TAG, "showProtocol type:" + protocolType);
-        Map<String, Object> params = new HashMap<>(1);
+        HashMap<String, Object> params = new HashMap<>(1);
         params.put("protocolType", protocolType);
         SDKRouter.getInstance().action(context, "protocol/showProtocol", params, callBack);
     }

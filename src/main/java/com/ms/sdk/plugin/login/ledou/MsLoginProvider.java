@@ -135,7 +135,7 @@ public class MsLoginProvider implements IProvider, IMsldNotify {
     public void init(){
         // Values are read from core data at call time. A key that is not yet stored goes into the
         // map as null. "auth_game_type" is always sent as "1".
-        Map<String,Object> data = new HashMap<>();
+        HashMap<String,Object> data = new HashMap<>();
         data.put("oauth_consumer_key", Params.getAppkey(ApplicationCache.get()));
         data.put("auth_game_type","1");
         data.put("channel", Params.getChannel(ApplicationCache.get()));
