@@ -57,6 +57,7 @@ public class AccountRoutesTest {
         assertEquals(2013, refused[0]);
         assertEquals("验证码错误", refused[1]);
         assertNull(refused[2]);
+        assertEquals(0, call(activity, "directAccount/checkVerifyCode", "phoneNumber", "13800000001", "verficationCode", code)[0]);
         Object[] signedIn = call(activity, "directAccount/phoneLogin", "phoneNumber", "13800000001", "verficationCode", code);
         assertEquals(0, signedIn[0]);
         MSLDAccount account = (MSLDAccount) signedIn[2];
@@ -146,5 +147,32 @@ public class AccountRoutesTest {
         call(activity, "directAccount/authentication", "realName", "李四", "identificationNumber", "110105201501011239");
         assertEquals(true, MSLDSDK.syncAction(activity, "login/isMinor", null));
         assertEquals(2, ((java.util.Map) call(activity, "directAccount/realNameInfo")[2]).get("realNameStatus"));
+    }
+
+    @Test
+    public void theLoginGettersAnswerForTheSignedInAccount() {
+        MainActivity activity = StartTest.start();
+        MSLDAccount account = phoneUser(activity, "13300000001");
+        assertEquals(true, MSLDSDK.syncAction(activity, "login/isLogined", null));
+        assertEquals(account.playerId, account(activity).playerId);
+        assertEquals(account.playerId, MSLDSDK.syncAction(activity, "login/getPlayerId", null));
+        assertEquals(account.openId, MSLDSDK.syncAction(activity, "login/getOpenId", null));
+        assertEquals(32, account.openId.length());
+        assertEquals(false, MSLDSDK.syncAction(activity, "login/isGuestLogin", null));
+        assertEquals(false, MSLDSDK.syncAction(activity, "login/getCertification", null));
+        assertEquals((Object) 0, MSLDSDK.syncAction(activity, "login/getAge", null));
+        assertEquals("Hphone", MSLDSDK.syncAction(activity, "login/getLoginType", null));
+        assertEquals("Bearer", MSLDSDK.syncAction(activity, "login/getTokenType", null));
+        assertEquals(32, ((String) MSLDSDK.syncAction(activity, "login/getAccessToken", null)).length());
+        assertTrue(((String) MSLDSDK.syncAction(activity, "login/getMSLDAccountString", null))
+                .contains("\"playerId\":\"" + account.playerId + "\""));
+
+        Object[] players = call(activity, "login/getPlayerIdList");
+        assertEquals(0, players[0]);
+        assertTrue(((String) players[2]).contains("\"playerId\":\"" + account.playerId + "\""));
+        Object[] place = call(activity, "directAccount/getRegionLocation");
+        assertEquals(0, place[0]);
+        assertTrue(((String) place[2]).contains("\"ip\":\"127.0.0.1\""));
+        assertEquals(0, call(activity, "directAccount/getRegionLocation", "type", "registered")[0]);
     }
 }

@@ -7,12 +7,14 @@ import com.bramenix.bridge.IDSAdManager;
 import com.bramenix.bridge.MainActivity;
 import com.bramenix.bridge.StartTest;
 import com.ms.sdk.api.MSLDSDK;
+import com.ms.sdk.plugin.login.bean.MSLDAccount;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 import testutil.Loop;
@@ -26,19 +28,84 @@ public class LoginCoreTest {
     }
 
     static String unityAnswer(String msgID) {
-        Loop.until(() -> UnityPlayer.messages.stream().anyMatch(m -> m.contains("\"msgID\":\"" + msgID + "\"")));
-        return UnityPlayer.messages.stream().filter(m -> m.contains("\"msgID\":\"" + msgID + "\"")).findFirst().get();
+        String key = "\"msgID\":\"" + msgID + "\"";
+        Loop.until(() -> UnityPlayer.messages.stream().anyMatch(m -> m.contains(key)));
+        return UnityPlayer.messages.stream().filter(m -> m.contains(key)).findFirst().get();
+    }
+
+    static long logs(String text) {
+        return ShadowLog.getLogs().stream().filter(l -> l.msg.contains(text)).count();
+    }
+
+    static Object sync(MainActivity activity, String route) {
+        return MSLDSDK.syncAction(activity, route, null);
     }
 
     @Test
-    public void unityInitSdkSignsInAsGuest() {
+    public void unityInitSdkSignsInAsGuestAndReportsANewPlayerOnce() throws Exception {
         MainActivity activity = StartTest.start();
+        // a server that has not seen this device yet
+        StubServer.stop();
+        StubServer.start();
         activity.InitSDK("g1", "");
         String answer = unityAnswer("g1");
-        String playerId = (String) MSLDSDK.syncAction(activity, "login/getPlayerId", null);
-        String openId = (String) MSLDSDK.syncAction(activity, "login/getOpenId", null);
-        assertEquals("HUnityCallbacks.HandleCallbacks: {\"msgID\":\"g1\",\"STATUS\":\"OK\",\"DATA\":\"" + openId
-                + "\",\"ID\":\"" + playerId + "\"}", answer);
+        String playerId = (String) sync(activity, "login/getPlayerId");
+        assertEquals("HUnityCallbacks.HandleCallbacks: {\"msgID\":\"g1\",\"STATUS\":\"OK\",\"DATA\":\""
+                + sync(activity, "login/getOpenId") + "\",\"ID\":\"" + playerId + "\"}", answer);
         assertEquals(playerId, IDSAdManager.GetInstance().playerId);
+        Loop.until(() -> logs("乐豆追踪，登陆") == 1);
+        assertEquals(1, logs("乐豆追踪，注册"));
+
+        // the same device signs in as the same player, now no longer new
+        activity.InitSDK("g2", "");
+        assertTrue(unityAnswer("g2").contains("\"ID\":\"" + playerId + "\""));
+        Loop.until(() -> logs("乐豆追踪，登陆") == 2);
+        assertEquals(1, logs("乐豆追踪，注册"));
+    }
+
+    @Test
+    public void unityInitSdkWithTheServerDownFails() throws Exception {
+        MainActivity activity = StartTest.start();
+        StubServer.stop();
+        try {
+            activity.InitSDK("down", "");
+            assertEquals("HUnityCallbacks.HandleCallbacks: {\"msgID\":\"down\",\"STATUS\":\"Error\",\"REASON\":\"LoginFailed\"}",
+                    unityAnswer("down"));
+        } finally {
+            StubServer.start();
+        }
+    }
+
+    @Test
+    public void autoLoginSignsInTheMostRecentSavedAccountUntilLogout() {
+        MainActivity activity = StartTest.start();
+        StartTest.action(activity, "directAccount/guestLogin", null);
+        MSLDAccount phoneUser = AccountRoutesTest.phoneUser(activity, "13800000009");
+        String token = (String) sync(activity, "login/getAccessToken");
+
+        MainActivity restarted = StartTest.start();
+        Object[] auto = StartTest.action(restarted, "directAccount/autoLogin", null);
+        assertEquals(0, auto[0]);
+        assertEquals(phoneUser.playerId, ((MSLDAccount) auto[2]).playerId);
+        // signed in with the saved token: no new login at the server
+        assertEquals(token, sync(restarted, "login/getAccessToken"));
+
+        assertEquals(0, StartTest.action(restarted, "directAccount/logout", null)[0]);
+        assertEquals(false, sync(restarted, "login/isLogined"));
+        assertEquals("", sync(restarted, "login/getPlayerId"));
+        Object[] refused = StartTest.action(restarted, "directAccount/autoLogin", null);
+        assertEquals(-11001, refused[0]);
+    }
+
+    @Test
+    public void aTokenTheServerNoLongerKnowsEndsTheSession() throws Exception {
+        MainActivity activity = StartTest.start();
+        StartTest.action(activity, "directAccount/guestLogin", null);
+        assertEquals(true, sync(activity, "login/isLogined"));
+        StubServer.stop();
+        StubServer.start();
+        Object[] auto = StartTest.action(activity, "directAccount/autoLogin", null);
+        assertEquals(10130000, auto[0]);
+        assertEquals(false, sync(activity, "login/isLogined"));
     }
 }
