@@ -108,4 +108,10 @@ public class LoginCoreTest {
         assertEquals(10130000, auto[0]);
         assertEquals(false, sync(activity, "login/isLogined"));
     }
+
+    @Test
+    public void anOverseasLoginWithoutItsProviderFailsAsAMissingRoute() {
+        MainActivity activity = StartTest.start();
+        assertEquals(-11008, StartTest.action(activity, "directAccount/facebookLogin", null)[0]);
+    }
 }
