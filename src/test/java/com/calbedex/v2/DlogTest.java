@@ -9,14 +9,11 @@ import com.bramenix.bridge.MainActivity;
 import com.bramenix.bridge.StartTest;
 import com.google.gson.JsonPrimitive;
 import com.ms.sdk.api.MSLDSDK;
-import com.ms.sdk.base.event.notify.MsldMessage;
-import com.ms.sdk.base.event.notify.MsldNotifyUpdata;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,14 +78,13 @@ public class DlogTest {
     }
 
     @Test
-    public void loginNotifyWithNoSignedInPlayerSendsNoLogin() {
-        started();
-        // 4098 as the login plugin posts it; dlog asks login/getPlayerId, which has no player here, and the
-        // login record with an empty player id is dropped
-        MsldNotifyUpdata.get().post(new MsldMessage(4098, "login", null));
-        Loop.until(() -> ShadowLog.getLogs().stream()
-                .anyMatch(l -> l.msg.equals("vUsersid is empty, record dropped")));
-        assertTrue(DlogArea.records("PlayerLogin").isEmpty());
+    public void aSignInSendsALoginRecordForThatPlayerAndTheSdkLoginRefusesLoginEvent() {
+        MainActivity activity = started();
+        assertEquals(0, StartTest.action(activity, "directAccount/guestLogin", new HashMap<>())[0]);
+        String playerId = (String) MSLDSDK.syncAction(activity, "login/getPlayerId", null);
+        Loop.until(() -> has("PlayerLogin", 9, playerId));
+        assertEquals(-11001, StartTest.action(activity, "dlog/loginEvent", map("playerId", "p2"))[0]);
+        StartTest.action(activity, "directAccount/logout", null);
     }
 
     @Test
