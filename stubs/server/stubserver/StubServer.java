@@ -25,10 +25,11 @@ public class StubServer {
     private static final String[] AREAS = {"stubserver.ConfigArea", "stubserver.AccountArea", "stubserver.ThirdPartyArea",
             "stubserver.BillingArea", "stubserver.PolicyArea", "stubserver.UpdateArea", "stubserver.DlogArea"};
 
-    /** What an endpoint gets: method, path, query, headers, raw body and the body parsed as JSON (or null). */
+    /** What an endpoint gets: method, path, the client's address, query, headers, raw body and the body parsed as JSON (or null). */
     public static class Request {
         public String method;
         public String path;
+        public String remote;
         public Map<String, String> query = new HashMap<>();
         public Map<String, String> headers = new HashMap<>();
         public byte[] raw;
@@ -60,7 +61,7 @@ public class StubServer {
     private final HttpServer http;
 
     private StubServer() throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        http = bind();
         http.createContext("/", this::serve);
         for (String area : AREAS) {
             try {
@@ -73,6 +74,24 @@ public class StubServer {
         }
         http.start();
         log("listening on http://127.0.0.1:" + PORT);
+    }
+
+    /** Test JVMs run one after another: wait (bounded) for the previous one to free the port. */
+    private static HttpServer bind() throws IOException {
+        for (int i = 0; ; i++) {
+            try {
+                return HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            } catch (java.net.BindException e) {
+                if (i == 300) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException ie) {
+                    throw new IOException(ie);
+                }
+            }
+        }
     }
 
     /** Starts the server once per process and returns it. */
@@ -120,6 +139,7 @@ public class StubServer {
         Request request = new Request();
         request.method = exchange.getRequestMethod();
         request.path = exchange.getRequestURI().getPath();
+        request.remote = exchange.getRemoteAddress().getAddress().getHostAddress();
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             for (String pair : query.split("&")) {
