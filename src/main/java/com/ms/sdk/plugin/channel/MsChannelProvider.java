@@ -329,7 +329,7 @@ public abstract class MsChannelProvider extends MsldLifecycles implements IChann
         // The switchAccountJoinPoint built in the static block must exist before this runs. There
         // is no instance, so this and target are null, and the only argument is isSuccess, boxed.
         JoinPoint joinPoint = Factory.makeJP(switchAccountJoinPoint, null, null, Conversions.booleanObject(isSuccess));
-        reportSwitchAccount(isSuccess, ChannelReportAspectJ.aspectOf(), (ProceedingJoinPoint) joinPoint);
+        reportSwitchAccount(isSuccess, new ChannelReportAspectJ(), (ProceedingJoinPoint) joinPoint);
     }
 
     ////////////////////////////////////////////////////////////////////////////////////////////////////

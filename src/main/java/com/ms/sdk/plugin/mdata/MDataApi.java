@@ -12,6 +12,8 @@ import com.ms.sdk.plugin.mdata.bean.report.BaseReportBean;
 import com.ms.sdk.plugin.mdata.heartbeat.HeartbeatUtil;
 import com.ms.sdk.plugin.mdata.report.ReportHelper;
 
+import java.util.HashMap;
+
 /**
  * Singleton holding the current user info. The static helpers delegate to ReportHelper and
  * HeartbeatUtil.
@@ -73,6 +75,13 @@ public class MDataApi implements MDataInterface {
      * 获取采集服务器
      */
     public static String getMDataHost() {
+        // A collector set in the config (ms_mdata_host) comes first.
+        HashMap<String, Object> key = new HashMap<>();
+        key.put("key", "ms_mdata_host");
+        Object configured = SDKRouter.getInstance().syncAction(ApplicationCache.get(), "coreData/get", key);
+        if (configured != null) {
+            return (String) configured;
+        }
         // The cast unboxes the result, so a null env mode throws NullPointerException.
         int env = (int) SDKRouter.getInstance().syncAction(ApplicationCache.get(), "coreData/getEnvMode", null);
         Log.i(TAG, "getMDataHost -- env" + env);

@@ -26,6 +26,9 @@ public interface IChannel {
     // 隐藏浮窗
     void dismissFloatView(Context context, Uri uri, SDKRouterCallBack callBack);
 
+    // 数据上报
+    void dataReport(Context context, Uri uri, SDKRouterCallBack callBack);
+
     // 获取支付参数
     void getPaymentParam(Context context, Uri uri, final SDKRouterCallBack commonCallBack);
 
