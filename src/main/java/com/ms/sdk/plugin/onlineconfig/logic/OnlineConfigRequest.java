@@ -165,8 +165,7 @@ public class OnlineConfigRequest {
                 lastRequestSuccessTime = jsonObject.getLong(KEY_TIME);
                 lastAppVersion = jsonObject.getString(KEY_APP_VERSION);
                 String data = jsonObject.getString(KEY_DATA);
-                ConfigRequestBean bean = new Gson().fromJson(data,ConfigRequestBean.class);
-                OnlieConfigManager.getInstance().initOnlineConfig(bean);
+                parseOnlineConfig(data);
                 MSLog.d(TAG,"在线参数缓存获取成功");
             }catch (Exception e){
                 MSLog.d(TAG,"在线参数缓存获取失败:"+e.toString());
