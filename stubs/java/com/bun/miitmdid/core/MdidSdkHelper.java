@@ -11,16 +11,13 @@ import java.util.UUID;
  * InitSdk asks the device's identifier service for the OAID and answers the listener. Here the
  * device service is this stand-in: it makes one random id per device (kept in its own
  * preferences file, "msa_device_ids", as the system keeps it) and hands the same id out on every
- * request until the data is cleared.
+ * request until the data is cleared. Answers 0, or -1 when InitEntry has not run.
  */
 public final class MdidSdkHelper {
-    /** Returned when InitEntry has not run. */
-    public static final int INIT_ERROR_LOAD_CONFIGFILE = 1008614;
-
     public static int InitSdk(Context context, boolean isGetOAID, com.bun.supplier.IIdentifierListener listener) {
         if (JLibrary.context == null) {
             Log.w("MdidSdkHelper", "InitSdk before InitEntry");
-            return INIT_ERROR_LOAD_CONFIGFILE;
+            return -1;
         }
         SharedPreferences ids = context.getSharedPreferences("msa_device_ids", Context.MODE_PRIVATE);
         String oaid = ids.getString("oaid", null);
