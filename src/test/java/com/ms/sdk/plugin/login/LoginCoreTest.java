@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.bramenix.bridge.IDSAdManager;
 import com.bramenix.bridge.MainActivity;
 import com.bramenix.bridge.StartTest;
+import com.mobgi.tool.adtrack.AdsTrackManager;
 import com.ms.sdk.api.MSLDSDK;
 import com.ms.sdk.plugin.login.bean.MSLDAccount;
 import com.unity3d.player.UnityPlayer;
@@ -14,7 +15,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import stubserver.StubServer;
 import testutil.Loop;
@@ -33,8 +33,11 @@ public class LoginCoreTest {
         return UnityPlayer.messages.stream().filter(m -> m.contains(key)).findFirst().get();
     }
 
-    static long logs(String text) {
-        return ShadowLog.getLogs().stream().filter(l -> l.msg.contains(text)).count();
+    /** What the ad-tracking stand-in got, from one of its trackers. */
+    static long tracked(String prefix) {
+        synchronized (AdsTrackManager.sent) {
+            return AdsTrackManager.sent.stream().filter(line -> line.startsWith(prefix)).count();
+        }
     }
 
     static Object sync(MainActivity activity, String route) {
@@ -53,14 +56,14 @@ public class LoginCoreTest {
         assertEquals("HUnityCallbacks.HandleCallbacks: {\"msgID\":\"g1\",\"STATUS\":\"OK\",\"DATA\":\""
                 + sync(activity, "login/getOpenId") + "\",\"ID\":\"" + playerId + "\"}", answer);
         assertEquals(playerId, IDSAdManager.GetInstance().playerId);
-        Loop.until(() -> logs("乐豆追踪，登陆") == 1);
-        assertEquals(1, logs("乐豆追踪，注册"));
+        Loop.until(() -> tracked("toutiao login ") == 1);
+        assertEquals(1, tracked("toutiao register "));
 
         // the same device signs in as the same player, now no longer new
         activity.InitSDK("g2", "");
         assertTrue(unityAnswer("g2").contains("\"ID\":\"" + playerId + "\""));
-        Loop.until(() -> logs("乐豆追踪，登陆") == 2);
-        assertEquals(1, logs("乐豆追踪，注册"));
+        Loop.until(() -> tracked("toutiao login ") == 2);
+        assertEquals(1, tracked("toutiao register "));
     }
 
     @Test
