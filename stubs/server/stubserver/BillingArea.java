@@ -94,8 +94,9 @@ public class BillingArea {
             }
             return StubServer.ok(data);
         });
-        s.on(GATEWAY + "/ms-payment/sdk_/order-api/create/common", r -> create(r, false));
-        s.on(GATEWAY + "/ms-payment/sdk_/order-api/create/product", r -> create(r, true));
+        // only a signed-in player may order
+        s.on(GATEWAY + "/ms-payment/sdk_/order-api/create/common", r -> AccountArea.current.withPlayer(r, t -> create(r, false)));
+        s.on(GATEWAY + "/ms-payment/sdk_/order-api/create/product", r -> AccountArea.current.withPlayer(r, t -> create(r, true)));
         s.on(GATEWAY + "/ms-payment/sdk_/order-api/submit", r -> setState(r, "submitted"));
         s.on(GATEWAY + "/ms-payment/sdk_/order-api/close", r -> setState(r, "closed"));
         s.on(GATEWAY + "/ms-payment/sdk_/payment-api/client/notice/async", r -> setState(r, "polledPaid"));
@@ -137,9 +138,6 @@ public class BillingArea {
     }
 
     private static Object create(StubServer.Request r, boolean productOrder) {
-        if (r.headers.get("authorization") == null) {
-            return StubServer.fail(401, "请先登录");
-        }
         if (r.body == null || r.param("playerId") == null) {
             return StubServer.fail(-15102, "缺少玩家id");
         }

@@ -1,5 +1,5 @@
 // Stand-in for the compliance (anti-addiction) server, which can't be had here: the play time left and the pay
-// allowance of each account (known by the access token its requests are signed with), settable by tests.
+// allowance of each player (the account server's player of the token a request is signed with), settable by tests.
 package stubserver;
 
 import java.util.HashMap;
@@ -25,14 +25,20 @@ public class PolicyArea {
 
     private static final Map<String, Account> ACCOUNTS = new ConcurrentHashMap<>();
 
-    /** The account whose requests carry this access token ("" = no one signed in). */
-    public static Account account(String token) {
-        return ACCOUNTS.computeIfAbsent(token, k -> new Account());
+    /** What the server keeps for a player ("" = requests from no one signed in). */
+    public static Account account(String playerId) {
+        return ACCOUNTS.computeIfAbsent(playerId, k -> new Account());
+    }
+
+    /** Forgets every player's record (a new day). */
+    public static void reset() {
+        ACCOUNTS.clear();
     }
 
     private static Account account(StubServer.Request r) {
-        String authorization = r.headers.get("authorization");
-        return account(authorization == null ? "" : authorization.substring(authorization.lastIndexOf(' ') + 1));
+        String auth = r.headers.get("authorization");
+        AccountArea.Token token = auth == null ? null : AccountArea.current.tokens.get(auth.substring(auth.indexOf(' ') + 1));
+        return account(token == null ? "" : token.player.id);
     }
 
     private static boolean adult(StubServer.Request r) {
