@@ -120,6 +120,7 @@ public class PolicyTest {
         MainActivity[] activity = new MainActivity[1];
         PolicyArea.Account account = start(activity);
         account.playSeconds = 10;
+        account.hours = 0;
         assertEquals(Boolean.TRUE, MSLDSDK.syncAction(activity[0], "policy/startPlayLimit", null));
         Loop.until(() -> TimeCountManager.getImp().checkLocalRemainTime() == 10);
         play(4);
