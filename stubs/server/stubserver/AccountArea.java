@@ -77,6 +77,7 @@ public class AccountArea {
         s.on(MESSAGE + "checkCode", r -> a.checkCode(r, false));
         s.on(MESSAGE + "checkCodeHasToken", r -> a.withPlayer(r, t -> a.checkCode(r, "1".equals(r.param("successIsDelete")))));
         s.on("/public-gateway/ms-feed/sdk_/feed/unify/getPhonePlayers", a::phonePlayers);
+        s.on("/public-gateway/ms-pcsys/sdk_/privacyAgreement/getUserHelp", a::userHelp);
     }
 
     interface TokenEndpoint {
@@ -363,7 +364,8 @@ public class AccountArea {
         if (phone == null || !phone.matches("1\\d{10}")) {
             return StubServer.fail(2001, "手机号格式错误");
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        // four digits: the SDK's code field takes four
+        String code = String.format("%04d", random.nextInt(10000));
         codes.put(phone, code);
         StubServer.log("SMS code for " + phone + ": " + code);
         return StubServer.ok(code);
@@ -394,6 +396,16 @@ public class AccountArea {
             codes.remove(phone);
         }
         return bad;
+    }
+
+    /** The user centre's help page for the requesting game, as HTML. */
+    private Object userHelp(StubServer.Request r) {
+        String game = GAMES.get(r.headers.get("appkey"));
+        if (game == null) {
+            return StubServer.fail(1002, "应用不存在");
+        }
+        return StubServer.ok("<html><body><h3>帮助中心</h3><p>游戏 " + game + "：忘记密码可在帐号登录页点“遇到问题”，"
+                + "用绑定的手机号找回；更换手机号需先验证原手机号。</p><p>已注册玩家 " + players.size() + " 位。</p></body></html>");
     }
 
     private Object phonePlayers(StubServer.Request r) {

@@ -17,8 +17,16 @@ public class AlternativeBean {
         this.phone = phone;
     }
 
+    public String getPid() {
+        return pid;
+    }
+
     public void setPid(String pid) {
         this.pid = pid;
+    }
+
+    public long getTime() {
+        return time;
     }
 
     public void setTime(long time) {

@@ -20,6 +20,8 @@ import org.aspectj.lang.reflect.MethodSignature;
 @Aspect
 public class LoginReportAspectJ {
     private static final String TAG = "d5g-LoginReportAspectJ";
+    /** The one instance the hand-woven callers advise through (what ajc adds when weaving). */
+    private static final LoginReportAspectJ INSTANCE = new LoginReportAspectJ();
     private static final String EVENT_ID_LOGIN = "mssdk_login";
     private static final String EVENT_PARAM_LOGIN_REQUEST = "login_request";
     private static final String EVENT_PARAM_LOGIN_SUCCESS = "login_success";
@@ -29,6 +31,10 @@ public class LoginReportAspectJ {
      */
     private Stack<LoginInfo> loginInfoStack =
             new Stack<LoginInfo>();
+
+    public static LoginReportAspectJ aspectOf() {
+        return INSTANCE;
+    }
 
     /**
      * Matches the execution of any method annotated with LoginReport, whatever its name, return

@@ -48,7 +48,9 @@ public class BindConfirmPhonePresenter implements IBindConfirmPhoneContract.ICon
             public void onSuccess(int code, String message, Object data, String retCode) {
 
                 // Both callbacks close the loading bar; only failure shows the returned message.
+                // On success the code goes on to the verification dialog of the bound phone.
                 mView.closeLoadingBar();
+                mView.showNextDialog(mTask);
             }
 
             @Override

@@ -477,7 +477,7 @@ public class MainDialog extends BaseDialog<NormalTask> implements IMainContract.
 
         textView.setLayoutParams(textLayoutParams);
         textView.setText(name);
-        textView.setTextColor(ResourceToolsUtils.getColor("ms_sdk_color_c3_gray"));
+        textView.setTextColor(getContext().getResources().getColor(ResourceToolsUtils.getColor("ms_sdk_color_c3_gray")));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         linearLayout.addView(textView);
         linearLayout.setOnClickListener(new View.OnClickListener() {

@@ -118,7 +118,7 @@ public class MoreDialog extends Dialog implements IMoreContract.IMoreView, View.
         moreLoginTv.setCompoundDrawables(null, drawable, null, null);
         moreLoginTv.setCompoundDrawablePadding(SizeUtils.dp2px(8.0F));
         moreLoginTv.setText(loginMethod);
-        moreLoginTv.setTextColor(ResourceToolsUtils.getColor("ms_sdk_color_c15_black"));
+        moreLoginTv.setTextColor(getContext().getResources().getColor(ResourceToolsUtils.getColor("ms_sdk_color_c15_black")));
         moreLoginTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         moreLoginLayout.addView(moreLoginTv);
 
