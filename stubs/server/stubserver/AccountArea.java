@@ -80,6 +80,11 @@ public class AccountArea {
         s.on("/public-gateway/ms-pcsys/sdk_/privacyAgreement/getUserHelp", a::userHelp);
     }
 
+    /** The phone's inbox: the last SMS code sent to it and not yet used (a test types it in as the player would). */
+    public static String sms(String phone) {
+        return current.codes.get(phone);
+    }
+
     interface TokenEndpoint {
         Object handle(Token token) throws Exception;
     }
