@@ -171,11 +171,11 @@ public class AccountArea {
         }
         Player found = null;
         for (Player p : players.values()) {
-            if ("Hguest".equals(p.loginType) && device.equals(p.deviceId)) {
+            if ("Hdevice".equals(p.loginType) && device.equals(p.deviceId)) {
                 found = p;
             }
         }
-        return login(found != null ? found : newPlayer(r, "Hguest"), "Hguest", r);
+        return login(found != null ? found : newPlayer(r, "Hdevice"), "Hdevice", r);
     }
 
     private Object accountLogin(StubServer.Request r) {
@@ -184,7 +184,7 @@ public class AccountArea {
         for (Player p : players.values()) {
             boolean named = name != null && (name.equals(p.id) || name.equals(p.phone) || name.equals(p.accountName));
             if (named && p.password != null && p.password.equals(password)) {
-                return login(p, "Haccount", r);
+                return login(p, "Huser", r);
             }
         }
         return StubServer.fail(2002, "帐号或密码错误");
@@ -224,7 +224,7 @@ public class AccountArea {
         p.newComer = false;
         Map<String, Object> account = new HashMap<>();
         account.put("hasPassword", p.password == null ? 0 : 1);
-        account.put("isVisitor", "Hguest".equals(p.loginType) && p.phone == null ? 1 : 0);
+        account.put("isVisitor", "Hdevice".equals(p.loginType) && p.phone == null ? 1 : 0);
         Map<String, Object> session = new HashMap<>();
         session.put("openId", UUID.nameUUIDFromBytes((game + ":" + p.id).getBytes()).toString().replace("-", ""));
         session.put("sessionId", t.sessionId);
@@ -245,7 +245,7 @@ public class AccountArea {
         Player p = t.player;
         p.accountName = "yk" + p.id;
         p.password = String.format("%08d", random.nextInt(100000000));
-        p.loginType = "Haccount";
+        p.loginType = "Huser";
         Map<String, Object> data = new HashMap<>();
         data.put("playerId", p.id);
         data.put("loginType", p.loginType);

@@ -108,7 +108,7 @@ public class AccountRoutesTest {
         assertEquals(true, account(activity).passwordSetted);
         Object[] login = call(activity, "directAccount/userNameLogin", "userName", playerId, "passWord", "first-pw");
         assertEquals(playerId, ((MSLDAccount) login[2]).playerId);
-        assertEquals("Haccount", MSLDSDK.syncAction(activity, "login/getLoginType", null));
+        assertEquals("Huser", MSLDSDK.syncAction(activity, "login/getLoginType", null));
 
         // the code's own rule: 6 to 20 characters
         Object[] tooShort = call(activity, "directAccount/changePassWord", "oldPassWord", "first-pw", "newPassWord", "123");
