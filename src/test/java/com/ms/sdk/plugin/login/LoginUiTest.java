@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bramenix.bridge.MainActivity;
@@ -106,6 +107,34 @@ public class LoginUiTest {
         Loop.until(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
+    static String text(String id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** Taps the login-method entry with that label among the ones MorewayManager put in the container. */
+    static void tapEntry(String container, String label) {
+        View entry = labelled(view(container), label);
+        while (!entry.hasOnClickListeners()) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
+    }
+
+    static View labelled(View view, String label) {
+        if (view instanceof TextView && label.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = labelled(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
     public void autoLoginSignsInTheSavedAccount() {
         MainActivity activity = StartTest.start();
@@ -172,4 +201,5 @@ public class LoginUiTest {
         toast("手机号绑定成功");
         assertEquals("13100000003", AccountRoutesTest.account(activity).phoneNumber);
     }
+
 }
