@@ -49,6 +49,8 @@ public class AccountArea {
     final Map<String, Token> tokens = new ConcurrentHashMap<>();
     /** phone -> the last SMS code sent to it */
     final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** phone -> a code the player proved and used up (checkCodeHasToken with successIsDelete); changePhone takes it */
+    final Map<String, String> proven = new ConcurrentHashMap<>();
     private final Random random = new Random();
     private long nextId = 100001;
 
@@ -281,15 +283,17 @@ public class AccountArea {
         if (other != null) {
             return StubServer.fail(2014, "该手机号已绑定了帐号");
         }
-        Object bad = checkCode(oldPhone, r.param("oldPhoneCode"));
+        Object bad = provenOrCheck(oldPhone, r.param("oldPhoneCode"));
         if (bad == null) {
-            bad = checkCode(newPhone, r.param("newPhoneCode"));
+            bad = provenOrCheck(newPhone, r.param("newPhoneCode"));
         }
         if (bad != null) {
             return bad;
         }
         codes.remove(oldPhone);
         codes.remove(newPhone);
+        proven.remove(oldPhone);
+        proven.remove(newPhone);
         t.player.phone = newPhone;
         return StubServer.ok(null);
     }
@@ -380,7 +384,7 @@ public class AccountArea {
         String phone = r.param("phone");
         Object bad = checkCode(phone, r.param("code"));
         if (bad == null && delete) {
-            codes.remove(phone);
+            proven.put(phone, codes.remove(phone));
         }
         return bad != null ? bad : StubServer.ok(null);
     }
@@ -392,6 +396,10 @@ public class AccountArea {
             return StubServer.fail(2012, "验证码已失效，请重新获取");
         }
         return sent.equals(code) ? null : StubServer.fail(2013, "验证码错误");
+    }
+
+    private Object provenOrCheck(String phone, String code) {
+        return code != null && code.equals(proven.get(phone)) ? null : checkCode(phone, code);
     }
 
     /** Checks the code and, when right, uses it up. */
