@@ -168,7 +168,30 @@ public class LoginPanelTest {
     }
 
     @Test
-    public void f_aSavedPhoneAccountTheServerForgotGoesToAccountLogin() throws Exception {
+    public void f_troubleResetsThePasswordWithTheBoundPhone() {
+        MainActivity activity = StartTest.start();
+        AtomicReference<Object[]> result = mainPanel(activity);
+        tapEntry("login_ll_other", "帐号登录");
+        tap("ms_tv_account_trouble");
+        tap("ms_btn_help_resent");
+        type("ms_et_phone", "13299999999");
+        tap("ms_btn_phone_next");
+        toast("该手机号未绑定帐号");
+        type("ms_et_phone", "13200000001");
+        tap("ms_btn_phone_next");
+        typeSms("13200000001");
+        type("ms_et_set_pwd_first", "new-pw-777");
+        type("ms_et_set_pwd_second", "new-pw-777");
+        tap("ms_btn_set_pwd");
+        toast("密码设置成功");
+        type("ms_et_account_name", "13200000001");
+        type("ms_et_account_pwd", "new-pw-777");
+        tap("ms_bt_account_login");
+        assertEquals(0, answer(result)[0]);
+    }
+
+    @Test
+    public void g_aSavedPhoneAccountTheServerForgotGoesToAccountLogin() throws Exception {
         MainActivity activity = StartTest.start();
         AccountRoutesTest.phoneUser(activity, "13200000003");
         StubServer.stop();
