@@ -187,10 +187,18 @@ public class LoginUiTest {
     @Test
     public void phoneBindPolicyRequirementBindsAPhoneToTheGuest() {
         MainActivity activity = StartTest.start();
+        String other = AccountRoutesTest.phoneUser(activity, "13100000009").playerId;
         AccountRoutesTest.guest(activity);
         // the close button of the flow answers cancel
         AtomicReference<Object[]> result = open(activity, "account/phoneBindPolicyRequirement", "intokey", "1");
         tap("ms_ibtn_phone_close");
+        assertEquals(-13001, answer(result)[0]);
+        // a phone bound to another account: the choice between that account and this one
+        result = open(activity, "account/phoneBindPolicyRequirement", "intokey", "1");
+        type("ms_et_phone", "13100000009");
+        tap("ms_btn_phone_next");
+        assertEquals("玩家ID：" + other, text("ms_tv_alternative_old_id"));
+        tap("ms_ibtn_alternative_close");
         assertEquals(-13001, answer(result)[0]);
 
         result = open(activity, "account/phoneBindPolicyRequirement", "intokey", "1");

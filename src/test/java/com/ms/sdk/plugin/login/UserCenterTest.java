@@ -154,4 +154,21 @@ public class UserCenterTest {
         Loop.until(() -> Boolean.FALSE.equals(MSLDSDK.syncAction(activity, "login/isLogined", null)));
         assertFalse(onScreen("tv_nick_name"));
     }
+
+    @Test
+    public void f_turnsTheGuestIntoAnAccountWithAPassword() {
+        MainActivity activity = StartTest.start();
+        AccountRoutesTest.guest(activity);
+        open(activity, "account/userCenter");
+        tap("rl_create_visitor");
+        assertEquals("游客升级", text("ms_tv_confirm_title"));
+        tap("ms_btn_confirm");
+        String name = text("ms_tv_create_visitor_name");
+        String password = text("ms_tv_create_visitor_password");
+        tap("ms_btn_create_visitor_copy");
+        toast("已复制帐号和密码");
+        tap("ms_ibtn_create_visitor_close");
+        assertEquals(0, AccountRoutesTest.call(activity, "directAccount/userNameLogin", "userName", name,
+                "passWord", password)[0]);
+    }
 }
