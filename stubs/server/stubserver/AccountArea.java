@@ -49,6 +49,8 @@ public class AccountArea {
     final Map<String, Token> tokens = new ConcurrentHashMap<>();
     /** phone -> the last SMS code sent to it */
     final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** phone -> a code the player proved and used up (checkCodeHasToken with successIsDelete); changePhone takes it */
+    final Map<String, String> proven = new ConcurrentHashMap<>();
     private final Random random = new Random();
     private long nextId = 100001;
 
@@ -77,6 +79,12 @@ public class AccountArea {
         s.on(MESSAGE + "checkCode", r -> a.checkCode(r, false));
         s.on(MESSAGE + "checkCodeHasToken", r -> a.withPlayer(r, t -> a.checkCode(r, "1".equals(r.param("successIsDelete")))));
         s.on("/public-gateway/ms-feed/sdk_/feed/unify/getPhonePlayers", a::phonePlayers);
+        s.on("/public-gateway/ms-pcsys/sdk_/privacyAgreement/getUserHelp", a::userHelp);
+    }
+
+    /** The phone's inbox: the last SMS code sent to it and not yet used (a test types it in as the player would). */
+    public static String sms(String phone) {
+        return current.codes.get(phone);
     }
 
     interface TokenEndpoint {
@@ -165,11 +173,11 @@ public class AccountArea {
         }
         Player found = null;
         for (Player p : players.values()) {
-            if ("Hguest".equals(p.loginType) && device.equals(p.deviceId)) {
+            if ("Hdevice".equals(p.loginType) && device.equals(p.deviceId)) {
                 found = p;
             }
         }
-        return login(found != null ? found : newPlayer(r, "Hguest"), "Hguest", r);
+        return login(found != null ? found : newPlayer(r, "Hdevice"), "Hdevice", r);
     }
 
     private Object accountLogin(StubServer.Request r) {
@@ -178,7 +186,7 @@ public class AccountArea {
         for (Player p : players.values()) {
             boolean named = name != null && (name.equals(p.id) || name.equals(p.phone) || name.equals(p.accountName));
             if (named && p.password != null && p.password.equals(password)) {
-                return login(p, "Haccount", r);
+                return login(p, "Huser", r);
             }
         }
         return StubServer.fail(2002, "帐号或密码错误");
@@ -218,7 +226,7 @@ public class AccountArea {
         p.newComer = false;
         Map<String, Object> account = new HashMap<>();
         account.put("hasPassword", p.password == null ? 0 : 1);
-        account.put("isVisitor", "Hguest".equals(p.loginType) && p.phone == null ? 1 : 0);
+        account.put("isVisitor", "Hdevice".equals(p.loginType) && p.phone == null ? 1 : 0);
         Map<String, Object> session = new HashMap<>();
         session.put("openId", UUID.nameUUIDFromBytes((game + ":" + p.id).getBytes()).toString().replace("-", ""));
         session.put("sessionId", t.sessionId);
@@ -239,7 +247,7 @@ public class AccountArea {
         Player p = t.player;
         p.accountName = "yk" + p.id;
         p.password = String.format("%08d", random.nextInt(100000000));
-        p.loginType = "Haccount";
+        p.loginType = "Huser";
         Map<String, Object> data = new HashMap<>();
         data.put("playerId", p.id);
         data.put("loginType", p.loginType);
@@ -275,15 +283,17 @@ public class AccountArea {
         if (other != null) {
             return StubServer.fail(2014, "该手机号已绑定了帐号");
         }
-        Object bad = checkCode(oldPhone, r.param("oldPhoneCode"));
+        Object bad = provenOrCheck(oldPhone, r.param("oldPhoneCode"));
         if (bad == null) {
-            bad = checkCode(newPhone, r.param("newPhoneCode"));
+            bad = provenOrCheck(newPhone, r.param("newPhoneCode"));
         }
         if (bad != null) {
             return bad;
         }
         codes.remove(oldPhone);
         codes.remove(newPhone);
+        proven.remove(oldPhone);
+        proven.remove(newPhone);
         t.player.phone = newPhone;
         return StubServer.ok(null);
     }
@@ -363,7 +373,8 @@ public class AccountArea {
         if (phone == null || !phone.matches("1\\d{10}")) {
             return StubServer.fail(2001, "手机号格式错误");
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        // four digits: the SDK's code field takes four
+        String code = String.format("%04d", random.nextInt(10000));
         codes.put(phone, code);
         StubServer.log("SMS code for " + phone + ": " + code);
         return StubServer.ok(code);
@@ -373,7 +384,7 @@ public class AccountArea {
         String phone = r.param("phone");
         Object bad = checkCode(phone, r.param("code"));
         if (bad == null && delete) {
-            codes.remove(phone);
+            proven.put(phone, codes.remove(phone));
         }
         return bad != null ? bad : StubServer.ok(null);
     }
@@ -387,6 +398,10 @@ public class AccountArea {
         return sent.equals(code) ? null : StubServer.fail(2013, "验证码错误");
     }
 
+    private Object provenOrCheck(String phone, String code) {
+        return code != null && code.equals(proven.get(phone)) ? null : checkCode(phone, code);
+    }
+
     /** Checks the code and, when right, uses it up. */
     private Object useCode(String phone, String code) {
         Object bad = checkCode(phone, code);
@@ -394,6 +409,16 @@ public class AccountArea {
             codes.remove(phone);
         }
         return bad;
+    }
+
+    /** The user centre's help page for the requesting game, as HTML. */
+    private Object userHelp(StubServer.Request r) {
+        String game = GAMES.get(r.headers.get("appkey"));
+        if (game == null) {
+            return StubServer.fail(1002, "应用不存在");
+        }
+        return StubServer.ok("<html><body><h3>帮助中心</h3><p>游戏 " + game + "：忘记密码可在帐号登录页点“遇到问题”，"
+                + "用绑定的手机号找回；更换手机号需先验证原手机号。</p><p>已注册玩家 " + players.size() + " 位。</p></body></html>");
     }
 
     private Object phonePlayers(StubServer.Request r) {
