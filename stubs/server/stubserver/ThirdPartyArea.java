@@ -1,6 +1,7 @@
 // Stand-in for the SDK backend's third-party sign-in endpoints (WeChat and QQ channel login, one-click login, WeChat
 // user info). It also plays the third-party services the backend asks: a WeChat auth code, a QQ openid and token and a
-// one-click login token are read as the stand-in SDKs (stubs/java) make them; a WeChat code is good once.
+// one-click login token are read as the stand-in SDKs (stubs/java) make them; a code or a login token is good once.
+// Each WeChat or QQ identity gets one player of AccountArea; a one-click login signs in the player of that phone.
 package stubserver;
 
 import com.google.gson.JsonObject;
@@ -8,6 +9,7 @@ import com.google.gson.JsonObject;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -17,12 +19,79 @@ public class ThirdPartyArea {
 
     private static final String PLAYER = "/public-gateway/ms-player/sdk_/player";
     private static final Set<String> usedCodes = ConcurrentHashMap.newKeySet();
+    /** "loginType:openId" -> player id */
+    private static final Map<String, String> identities = new HashMap<>();
 
     public static void register(StubServer s) {
+        // a new server knows no identities of the last one
+        identities.clear();
+        usedCodes.clear();
         s.on(PLAYER + "/post/thirdAuthorize", r -> {
             Map<String, String> user = wechatUser(r.body, "authType");
             return user == null ? StubServer.fail(40029, "invalid code") : StubServer.ok(user);
         });
+        // the signed-in player's WeChat user
+        s.on(PLAYER + "/post/authorizeUserInfo", r -> AccountArea.current.withPlayer(r, t -> {
+            Map<String, String> user = wechatUser(r.body, "authType");
+            return user == null ? StubServer.fail(40029, "invalid code") : StubServer.ok(user);
+        }));
+        s.on(PLAYER + "/pre/thirdChannelLogin", ThirdPartyArea::thirdChannelLogin);
+        s.on(PLAYER + "/pre/onekeyLogin", ThirdPartyArea::onekeyLogin);
+    }
+
+    /** {"loginType":…,"custom":{"code":<WeChat code>}} or {"loginType":…,"custom":{"openid":…,"accessToken":…}} */
+    private static Object thirdChannelLogin(StubServer.Request r) {
+        String loginType = r.param("loginType");
+        if (loginType == null || r.body == null || !r.body.has("custom")) {
+            return StubServer.fail(1001, "参数错误");
+        }
+        JsonObject custom = r.body.getAsJsonObject("custom");
+        String openId;
+        if (custom.has("code")) {
+            Map<String, String> user = wechatUser(r.body, "loginType");
+            if (user == null) {
+                return StubServer.fail(40029, "invalid code");
+            }
+            openId = user.get("openId");
+        } else if (custom.has("openid") && custom.has("accessToken") && !custom.get("accessToken").getAsString().isEmpty()) {
+            openId = custom.get("openid").getAsString();
+        } else {
+            return StubServer.fail(1001, "参数错误");
+        }
+        AccountArea a = AccountArea.current;
+        AccountArea.Player p;
+        synchronized (identities) {
+            String id = identities.get(loginType + ":" + openId);
+            p = id == null ? a.newPlayer(r, loginType) : a.players.get(id);
+            identities.put(loginType + ":" + openId, p.id);
+        }
+        return a.login(p, loginType, r);
+    }
+
+    /** loginToken: the carrier's token, naming the SIM's number. */
+    private static Object onekeyLogin(StubServer.Request r) {
+        String token = r.param("loginToken");
+        String[] parts;
+        try {
+            parts = new String(Base64.getUrlDecoder().decode(token == null ? "" : token), StandardCharsets.UTF_8).split(":");
+        } catch (IllegalArgumentException e) {
+            parts = new String[0];
+        }
+        if (parts.length != 3 || !usedCodes.add(token)) {
+            return StubServer.fail(40030, "一键登录令牌无效");
+        }
+        String loginType = r.param("loginType");
+        AccountArea a = AccountArea.current;
+        synchronized (identities) {
+            for (AccountArea.Player p : a.players.values()) {
+                if (parts[1].equals(p.phone)) {
+                    return a.login(p, loginType, r);
+                }
+            }
+            AccountArea.Player p = a.newPlayer(r, loginType);
+            p.phone = parts[1];
+            return a.login(p, loginType, r);
+        }
     }
 
     /** The WeChat user ({openId, nickname, image}) whose code is body.custom.code, or null if WeChat would refuse it. */

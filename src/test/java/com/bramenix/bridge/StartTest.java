@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
@@ -36,6 +37,15 @@ public class StartTest {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Android answers a request for permissions already granted at once
+        ShadowActivity.PermissionsRequest asked = org.robolectric.Shadows.shadowOf(activity).getLastRequestedPermission();
+        if (asked != null) {
+            int[] results = new int[asked.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                results[i] = activity.checkSelfPermission(asked.requestedPermissions[i]);
+            }
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        }
         Loop.until(() -> logged("获取微服务 Config 配置信息"));
         return activity;
     }

@@ -1054,9 +1054,18 @@ public class MsLoginApiLogic {
             MsThreadUtil.postMainThread(() -> SDKRouter.getInstance().action(context, "qqLogin/auth", null, new SDKRouterCallBack() {
                 @Override
                 public void onSuccess(String s, Object o) {
-                    // The auth result is stringified with String.valueOf, so a null result is sent
-                    // as the text "null".
-                    thirdLogin(String.valueOf(o), loginCallback);
+                    // The auth result is {openid, accessToken}; a result of another shape fails
+                    // with -14003.
+                    String body;
+                    try {
+                        String[] data = (String[]) o;
+                        body = thirdLoginBody(QQ_LOGIN_TYPE_TAG, "Hqq",
+                                new JSONObject().put("openid", data[0]).put("accessToken", data[1]));
+                    } catch (Exception e) {
+                        loginCallback.onFailure(-14003, e.getMessage(), null);
+                        return;
+                    }
+                    thirdLogin(body, loginCallback);
                 }
 
                 @Override
@@ -1103,7 +1112,14 @@ public class MsLoginApiLogic {
             MsThreadUtil.postMainThread(() -> SDKRouter.getInstance().action(context, "wechatLogin/auth", null, new SDKRouterCallBack() {
                 @Override
                 public void onSuccess(String s, Object o) {
-                    thirdLogin(String.valueOf(o), loginCallback);
+                    String body;
+                    try {
+                        body = thirdLoginBody(WX_LOGIN_TYPE_TAG, "Hwx", new JSONObject().put("code", (String) o));
+                    } catch (Exception e) {
+                        loginCallback.onFailure(-14003, e.getMessage(), null);
+                        return;
+                    }
+                    thirdLogin(body, loginCallback);
                 }
 
                 @Override
@@ -1118,6 +1134,19 @@ public class MsLoginApiLogic {
                 CallBackUtil.onGlobalLoginFail(-14003, e.getMessage());
             }
         }
+    }
+
+    /**
+     * 第三方登录的请求体 {"loginType":…,"custom":{…}}: loginType 为 coreData 中 typeTag 的值, 没有时为 defaultType.
+     */
+    private String thirdLoginBody(String typeTag, String defaultType, JSONObject custom) throws Exception {
+        Object loginType = SDKRouter.getInstance().syncAction(ApplicationCache.get(), "coreData/get", new HashMap<String, Object>() {
+            {
+                put("key", typeTag);
+            }
+        });
+        return new JSONObject().put("loginType", loginType == null ? defaultType : (String) loginType)
+                .put("custom", custom).toString();
     }
 
     /**

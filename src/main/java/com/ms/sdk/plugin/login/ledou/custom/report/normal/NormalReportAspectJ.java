@@ -18,6 +18,14 @@ public class NormalReportAspectJ {
 
     private static final String TAG = "d5g-BindReportAspectJ";
 
+    private static final NormalReportAspectJ instance = new NormalReportAspectJ();
+
+    /**
+     * The aspect's one instance (what ajc adds when weaving), asked for by the hand-woven callers.
+     */
+    public static NormalReportAspectJ aspectOf() {
+        return instance;
+    }
 
     @Pointcut("execution(@NormalReport * *(..))")//方法切入点
     public void executionNormalReport() {

@@ -1,0 +1,174 @@
+package com.ms.sdk.plugin.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.telephony.TelephonyManager;
+
+import com.beldatra.cathome.wxapi.WXEntryActivity;
+import com.bramenix.bridge.MainActivity;
+import com.bramenix.bridge.StartTest;
+import com.ms.sdk.api.MSLDSDK;
+import com.ms.sdk.plugin.login.bean.MSLDAccount;
+import com.tencent.connect.common.AssistActivity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.unity3d.player.UnityPlayer;
+
+import java.util.HashMap;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+
+import stubserver.StubServer;
+import testutil.Loop;
+
+/** WeChat, QQ and one-click sign-in through their stand-ins, and Unity's LoginWX. */
+@RunWith(RobolectricTestRunner.class)
+public class ThirdPartyLoginTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start();
+    }
+
+    @After
+    public void usersAgree() {
+        WXAPIFactory.userCancels = false;
+        WXAPIFactory.account = "wx_cat_lover";
+    }
+
+    static void installed(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    /** Starts the app on a phone with WeChat and QQ, and a China Mobile SIM. */
+    static MainActivity start() {
+        installed("com.tencent.mm");
+        installed("com.tencent.mobileqq");
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSimOperator("46000");
+        shadowOf(tm).setLine1Number("13912345678");
+        MainActivity activity = StartTest.start();
+        // The SDK sets WeChat up once (on init) with the application, which stays for the process on a device, while
+        // Robolectric gives each test a new one: set it up again with this one, as init does.
+        HashMap<String, Object> wx = new HashMap<>();
+        wx.put("wx_app_id", MSLDSDK.syncAction(activity, "coreData/getWxAppID", null));
+        MSLDSDK.action(activity, "wechatLogin/init", wx, null);
+        return activity;
+    }
+
+    /** Android opens the WXEntryActivity WeChat started with its answer. */
+    static void wechatAnswers() {
+        Intent[] answer = new Intent[1];
+        Loop.until(() -> {
+            answer[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return answer[0] != null && answer[0].getComponent() != null
+                    && WXEntryActivity.class.getName().equals(answer[0].getComponent().getClassName());
+        });
+        Robolectric.buildActivity(WXEntryActivity.class, answer[0]).create();
+    }
+
+    /** Android runs the QQ activity the caller started for a result, and hands the result back. */
+    static void qqAnswers(MainActivity caller) {
+        Loop.until(() -> shadowOf(caller).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        Activity qq = Robolectric.buildActivity(AssistActivity.class, started.intent).create().get();
+        shadowOf(caller).receiveResult(started.intent, shadowOf(qq).getResultCode(), shadowOf(qq).getResultIntent());
+    }
+
+    static Object[] login(MainActivity activity, String route, Runnable answer) {
+        Object[][] result = new Object[1][];
+        Thread t = new Thread(() -> { });
+        MSLDSDK.action(activity, route, null, new com.ms.sdk.core.callback.MSLDCallback() {
+            @Override
+            public void onSuccess(String msg, Object data) {
+                result[0] = new Object[]{0, msg, data};
+            }
+
+            @Override
+            public void onFail(int code, String msg, Object data) {
+                result[0] = new Object[]{code, msg, data};
+            }
+        });
+        answer.run();
+        Loop.until(() -> result[0] != null);
+        return result[0];
+    }
+
+    static long logs(String text) {
+        return ShadowLog.getLogs().stream().filter(l -> l.msg.contains(text)).count();
+    }
+
+    @Test
+    public void unityLoginWxGetsTheWeChatUser() {
+        MainActivity activity = start();
+        activity.LoginWX("w1");
+        wechatAnswers();
+        String key = "\"msgID\":\"w1\"";
+        Loop.until(() -> UnityPlayer.messages.stream().anyMatch(m -> m.contains(key)));
+        String answer = UnityPlayer.messages.stream().filter(m -> m.contains(key)).findFirst().get();
+        assertTrue(answer, answer.matches("HUnityCallbacks.HandleCallbacks: \\{\"msgID\":\"w1\",\"STATUS\":\"OK\","
+                + "\"WXOPID\":\"o[0-9a-f]{27}\",\"WXNICK\":\"wx_cat_lover\",\"WXICON\":\"http://127.0.0.1:18765/avatar/o[0-9a-f]{27}.png\"}"));
+    }
+
+    @Test
+    public void aCancelledWeChatAuthSendsUnityNothing() {
+        MainActivity activity = start();
+        WXAPIFactory.userCancels = true;
+        int before = UnityPlayer.messages.size();
+        activity.LoginWX("w2");
+        wechatAnswers();
+        Loop.until(() -> logs("微信授权失败==> onFail  -16002") == 1);
+        assertEquals(before, UnityPlayer.messages.size());
+    }
+
+    @Test
+    public void wechatLoginSignsInOnePlayerPerWeChatUser() {
+        MainActivity activity = start();
+        Object[] first = login(activity, "directAccount/wechatLogin", ThirdPartyLoginTest::wechatAnswers);
+        assertEquals(0, first[0]);
+        MSLDAccount player = (MSLDAccount) first[2];
+        assertEquals("Hwx", player.loginType);
+        assertEquals(player.playerId, MSLDSDK.syncAction(activity, "login/getPlayerId", null));
+        MSLDAccount again = (MSLDAccount) login(activity, "directAccount/wechatLogin", ThirdPartyLoginTest::wechatAnswers)[2];
+        assertEquals(player.playerId, again.playerId);
+        WXAPIFactory.account = "wx_dog_lover";
+        MSLDAccount other = (MSLDAccount) login(activity, "directAccount/wechatLogin", ThirdPartyLoginTest::wechatAnswers)[2];
+        assertNotEquals(player.playerId, other.playerId);
+    }
+
+    @Test
+    public void qqLoginSignsInOnePlayerPerQQUser() {
+        MainActivity activity = start();
+        Object[] first = login(activity, "directAccount/qqLogin", () -> qqAnswers(activity));
+        assertEquals(0, first[0]);
+        MSLDAccount player = (MSLDAccount) first[2];
+        assertEquals("Hqq", player.loginType);
+        MSLDAccount again = (MSLDAccount) login(activity, "directAccount/qqLogin", () -> qqAnswers(activity))[2];
+        assertEquals(player.playerId, again.playerId);
+        assertEquals(true, MSLDSDK.syncAction(activity, "qqLogin/isInstall", null));
+    }
+
+    @Test
+    public void jgLoginSignsInThePlayerOfTheSimsNumber() {
+        MainActivity activity = start();
+        Object[] first = StartTest.action(activity, "directAccount/jgLogin", null);
+        assertEquals(0, first[0]);
+        assertEquals(true, MSLDSDK.syncAction(activity, "jiguangLogin/closeAuth", null));
+    }
+}
