@@ -15,6 +15,7 @@ import com.beldatra.cathome.wxapi.WXEntryActivity;
 import com.bramenix.bridge.MainActivity;
 import com.bramenix.bridge.StartTest;
 import com.ms.sdk.api.MSLDSDK;
+import com.ms.sdk.core.callback.MSLDCallback;
 import com.ms.sdk.plugin.login.bean.MSLDAccount;
 import com.tencent.connect.common.AssistActivity;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -93,8 +94,7 @@ public class ThirdPartyLoginTest {
 
     static Object[] login(MainActivity activity, String route, Runnable answer) {
         Object[][] result = new Object[1][];
-        Thread t = new Thread(() -> { });
-        MSLDSDK.action(activity, route, null, new com.ms.sdk.core.callback.MSLDCallback() {
+        MSLDSDK.action(activity, route, null, new MSLDCallback() {
             @Override
             public void onSuccess(String msg, Object data) {
                 result[0] = new Object[]{0, msg, data};
@@ -150,6 +150,10 @@ public class ThirdPartyLoginTest {
         WXAPIFactory.account = "wx_dog_lover";
         MSLDAccount other = (MSLDAccount) login(activity, "directAccount/wechatLogin", ThirdPartyLoginTest::wechatAnswers)[2];
         assertNotEquals(player.playerId, other.playerId);
+        // the signed-in player's WeChat user, for the user centre
+        Object[] synced = login(activity, "directAccount/syncWechatInfo", ThirdPartyLoginTest::wechatAnswers);
+        assertEquals(0, synced[0]);
+        assertTrue(String.valueOf(synced[2]), String.valueOf(synced[2]).contains("\"nickname\":\"wx_dog_lover\""));
     }
 
     @Test
@@ -169,6 +173,43 @@ public class ThirdPartyLoginTest {
         MainActivity activity = start();
         Object[] first = StartTest.action(activity, "directAccount/jgLogin", null);
         assertEquals(0, first[0]);
+        MSLDAccount player = (MSLDAccount) first[2];
+        assertEquals("Honekey", player.loginType);
+        assertEquals("13912345678", player.phoneNumber);
+        // the same number by SMS code is the same player
+        assertEquals(player.playerId, AccountRoutesTest.phoneUser(activity, "13912345678").playerId);
         assertEquals(true, MSLDSDK.syncAction(activity, "jiguangLogin/closeAuth", null));
+    }
+
+    @Test
+    public void withoutTheAppsAuthFailsAndIsInstallSaysSo() {
+        MainActivity activity = start();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.tencent.mm");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.tencent.mobileqq");
+        assertEquals(-16005, StartTest.action(activity, "directAccount/wechatLogin", null)[0]);
+        assertEquals(-16105, StartTest.action(activity, "directAccount/qqLogin", null)[0]);
+        assertEquals(false, MSLDSDK.syncAction(activity, "qqLogin/isInstall", null));
+    }
+
+    @Test
+    public void backingOutOfQQCancels() {
+        MainActivity activity = start();
+        Object[] result = login(activity, "directAccount/qqLogin", () -> {
+            Loop.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+        });
+        assertEquals(-16102, result[0]);
+        assertEquals("QQ授权已取消", result[1]);
+    }
+
+    @Test
+    public void oneClickNeedsACarrierSim() {
+        TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        MainActivity activity = start();
+        shadowOf(tm).setSimOperator("310260");
+        Object[] result = StartTest.action(activity, "jiguangLogin/auth", null);
+        assertEquals(-13003, result[0]);
+        assertEquals("一键登录授权失败", result[1]);
     }
 }
