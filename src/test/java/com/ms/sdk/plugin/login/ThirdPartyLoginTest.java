@@ -22,6 +22,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -33,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
+import stubserver.ConfigArea;
 import stubserver.StubServer;
 import testutil.Loop;
 
@@ -43,6 +45,11 @@ public class ThirdPartyLoginTest {
     @BeforeClass
     public static void server() throws Exception {
         StubServer.start();
+        // the login panel's methods: quick game, account, then QQ and WeChat under "more"
+        ConfigArea.set("idsLogin", "isDeviceLogin", "1");
+        ConfigArea.set("idsLogin", "isAccountLogin", "2");
+        ConfigArea.set("idsLogin", "isQQLogin", "3");
+        ConfigArea.set("idsLogin", "isWeChatLogin", "4");
     }
 
     @After
@@ -86,10 +93,19 @@ public class ThirdPartyLoginTest {
 
     /** Android runs the QQ activity the caller started for a result, and hands the result back. */
     static void qqAnswers(MainActivity caller) {
-        Loop.until(() -> shadowOf(caller).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = startedForResult(caller, AssistActivity.class);
         Activity qq = Robolectric.buildActivity(AssistActivity.class, started.intent).create().get();
         shadowOf(caller).receiveResult(started.intent, shadowOf(qq).getResultCode(), shadowOf(qq).getResultIntent());
+    }
+
+    static ShadowActivity.IntentForResult startedForResult(Activity caller, Class<?> target) {
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        Loop.until(() -> {
+            started[0] = shadowOf(caller).getNextStartedActivityForResult();
+            return started[0] != null && started[0].intent.getComponent() != null
+                    && target.getName().equals(started[0].intent.getComponent().getClassName());
+        });
+        return started[0];
     }
 
     static Object[] login(MainActivity activity, String route, Runnable answer) {
@@ -195,8 +211,7 @@ public class ThirdPartyLoginTest {
     public void backingOutOfQQCancels() {
         MainActivity activity = start();
         Object[] result = login(activity, "directAccount/qqLogin", () -> {
-            Loop.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult started = startedForResult(activity, AssistActivity.class);
             shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null);
         });
         assertEquals(-16102, result[0]);
@@ -211,5 +226,30 @@ public class ThirdPartyLoginTest {
         Object[] result = StartTest.action(activity, "jiguangLogin/auth", null);
         assertEquals(-13003, result[0]);
         assertEquals("一键登录授权失败", result[1]);
+    }
+
+    @Test
+    public void theLoginPanelsOneClickWeChatAndQQEntriesSignInTheSamePlayers() {
+        MainActivity activity = start();
+        // a fresh program: consent, then the one-click page, as no account is saved yet
+        AtomicReference<Object[]> result = LoginUiTest.open(activity, "account/login");
+        LoginUiTest.tap("ms_btn_protocol_yes");
+        MSLDAccount oneClick = (MSLDAccount) LoginUiTest.answer(result)[2];
+        assertEquals("Honekey", oneClick.loginType);
+        assertEquals(oneClick.playerId, ((MSLDAccount) StartTest.action(activity, "directAccount/jgLogin", null)[2]).playerId);
+
+        MSLDAccount wechat = (MSLDAccount) login(activity, "directAccount/wechatLogin", ThirdPartyLoginTest::wechatAnswers)[2];
+        result = LoginPanelTest.mainPanel(activity);
+        LoginUiTest.tapEntry("login_ll_other", "更多方式");
+        LoginUiTest.tapEntry("login_gl_other", "微信登录");
+        wechatAnswers();
+        assertEquals(wechat.playerId, ((MSLDAccount) LoginUiTest.answer(result)[2]).playerId);
+
+        MSLDAccount qq = (MSLDAccount) login(activity, "directAccount/qqLogin", () -> qqAnswers(activity))[2];
+        result = LoginPanelTest.mainPanel(activity);
+        LoginUiTest.tapEntry("login_ll_other", "更多方式");
+        LoginUiTest.tapEntry("login_gl_other", "QQ登录");
+        qqAnswers(activity);
+        assertEquals(qq.playerId, ((MSLDAccount) LoginUiTest.answer(result)[2]).playerId);
     }
 }

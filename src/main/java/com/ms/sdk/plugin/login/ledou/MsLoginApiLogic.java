@@ -1030,7 +1030,8 @@ public class MsLoginApiLogic {
         try {
             MSLog.i(TAG, "qqLogin start");
             // This wrapper is used for both auth failure and thirdLogin results. It tells the
-            // caller first and the global callback only when needGlobalCallback is set.
+            // caller first; the global callback always hears of a success (as in the split
+            // MsLoginApiLogic$14), of a failure only when needGlobalCallback is set.
             MsAccountCallback loginCallback = new MsAccountCallback(){
                 @LoginReport(eventId = EVENT_ID_LOGIN, eventParam = EVENT_PARAM_LOGIN_FAILED, eventParamValue = "QQ")
                 @Override
@@ -1045,9 +1046,7 @@ public class MsLoginApiLogic {
                 @Override
                 public void onSuccess(int code, String msg, Object object) {
                     msAccountCallback.onSuccess(code, msg, object);
-                    if (needGlobalCallback) {
-                        CallBackUtil.onGlobalLoginSuccess((MsLoginResultBean) object);
-                    }
+                    CallBackUtil.onGlobalLoginSuccess((MsLoginResultBean) object);
                 }
             };
             //授权需在主线程拉起
@@ -1103,9 +1102,7 @@ public class MsLoginApiLogic {
                 @Override
                 public void onSuccess(int code, String msg, Object object) {
                     msAccountCallback.onSuccess(code, msg, object);
-                    if (needGlobalCallback) {
-                        CallBackUtil.onGlobalLoginSuccess((MsLoginResultBean) object);
-                    }
+                    CallBackUtil.onGlobalLoginSuccess((MsLoginResultBean) object);
                 }
             };
             //授权需在主线程拉起
