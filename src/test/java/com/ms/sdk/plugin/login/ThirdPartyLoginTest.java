@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.telephony.TelephonyManager;
 
+import cn.jiguang.verifysdk.api.JVerificationInterface;
+
 import com.beldatra.cathome.wxapi.WXEntryActivity;
 import com.bramenix.bridge.MainActivity;
 import com.bramenix.bridge.StartTest;
@@ -56,6 +58,8 @@ public class ThirdPartyLoginTest {
     public void usersAgree() {
         WXAPIFactory.userCancels = false;
         WXAPIFactory.account = "wx_cat_lover";
+        AssistActivity.account = "20231234";
+        JVerificationInterface.userCancels = false;
     }
 
     static void installed(String pkg) {
@@ -181,6 +185,9 @@ public class ThirdPartyLoginTest {
         assertEquals("Hqq", player.loginType);
         MSLDAccount again = (MSLDAccount) login(activity, "directAccount/qqLogin", () -> qqAnswers(activity))[2];
         assertEquals(player.playerId, again.playerId);
+        AssistActivity.account = "20235678";
+        MSLDAccount other = (MSLDAccount) login(activity, "directAccount/qqLogin", () -> qqAnswers(activity))[2];
+        assertNotEquals(player.playerId, other.playerId);
         assertEquals(true, MSLDSDK.syncAction(activity, "qqLogin/isInstall", null));
     }
 
@@ -195,6 +202,9 @@ public class ThirdPartyLoginTest {
         // the same number by SMS code is the same player
         assertEquals(player.playerId, AccountRoutesTest.phoneUser(activity, "13912345678").playerId);
         assertEquals(true, MSLDSDK.syncAction(activity, "jiguangLogin/closeAuth", null));
+        // the user closes the carrier's page
+        JVerificationInterface.userCancels = true;
+        assertEquals(-13001, StartTest.action(activity, "directAccount/jgLogin", null)[0]);
     }
 
     @Test
