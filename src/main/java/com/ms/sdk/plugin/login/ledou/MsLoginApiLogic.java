@@ -1030,7 +1030,8 @@ public class MsLoginApiLogic {
         try {
             MSLog.i(TAG, "qqLogin start");
             // This wrapper is used for both auth failure and thirdLogin results. It tells the
-            // caller first and the global callback only when needGlobalCallback is set.
+            // caller first; the global callback always hears of a success (as in the split
+            // MsLoginApiLogic$14), of a failure only when needGlobalCallback is set.
             MsAccountCallback loginCallback = new MsAccountCallback(){
                 @LoginReport(eventId = EVENT_ID_LOGIN, eventParam = EVENT_PARAM_LOGIN_FAILED, eventParamValue = "QQ")
                 @Override
@@ -1045,18 +1046,25 @@ public class MsLoginApiLogic {
                 @Override
                 public void onSuccess(int code, String msg, Object object) {
                     msAccountCallback.onSuccess(code, msg, object);
-                    if (needGlobalCallback) {
-                        CallBackUtil.onGlobalLoginSuccess((MsLoginResultBean) object);
-                    }
+                    CallBackUtil.onGlobalLoginSuccess((MsLoginResultBean) object);
                 }
             };
             //授权需在主线程拉起
             MsThreadUtil.postMainThread(() -> SDKRouter.getInstance().action(context, "qqLogin/auth", null, new SDKRouterCallBack() {
                 @Override
                 public void onSuccess(String s, Object o) {
-                    // The auth result is stringified with String.valueOf, so a null result is sent
-                    // as the text "null".
-                    thirdLogin(String.valueOf(o), loginCallback);
+                    // The auth result is {openid, accessToken}; a result of another shape fails
+                    // with -14003.
+                    String body;
+                    try {
+                        String[] data = (String[]) o;
+                        body = thirdLoginBody(QQ_LOGIN_TYPE_TAG, "Hqq",
+                                new JSONObject().put("openid", data[0]).put("accessToken", data[1]));
+                    } catch (Exception e) {
+                        loginCallback.onFailure(-14003, e.getMessage(), null);
+                        return;
+                    }
+                    thirdLogin(body, loginCallback);
                 }
 
                 @Override
@@ -1094,16 +1102,21 @@ public class MsLoginApiLogic {
                 @Override
                 public void onSuccess(int code, String msg, Object object) {
                     msAccountCallback.onSuccess(code, msg, object);
-                    if (needGlobalCallback) {
-                        CallBackUtil.onGlobalLoginSuccess((MsLoginResultBean) object);
-                    }
+                    CallBackUtil.onGlobalLoginSuccess((MsLoginResultBean) object);
                 }
             };
             //授权需在主线程拉起
             MsThreadUtil.postMainThread(() -> SDKRouter.getInstance().action(context, "wechatLogin/auth", null, new SDKRouterCallBack() {
                 @Override
                 public void onSuccess(String s, Object o) {
-                    thirdLogin(String.valueOf(o), loginCallback);
+                    String body;
+                    try {
+                        body = thirdLoginBody(WX_LOGIN_TYPE_TAG, "Hwx", new JSONObject().put("code", (String) o));
+                    } catch (Exception e) {
+                        loginCallback.onFailure(-14003, e.getMessage(), null);
+                        return;
+                    }
+                    thirdLogin(body, loginCallback);
                 }
 
                 @Override
@@ -1118,6 +1131,19 @@ public class MsLoginApiLogic {
                 CallBackUtil.onGlobalLoginFail(-14003, e.getMessage());
             }
         }
+    }
+
+    /**
+     * 第三方登录的请求体 {"loginType":…,"custom":{…}}: loginType 为 coreData 中 typeTag 的值, 没有时为 defaultType.
+     */
+    private String thirdLoginBody(String typeTag, String defaultType, JSONObject custom) throws Exception {
+        Object loginType = SDKRouter.getInstance().syncAction(ApplicationCache.get(), "coreData/get", new HashMap<String, Object>() {
+            {
+                put("key", typeTag);
+            }
+        });
+        return new JSONObject().put("loginType", loginType == null ? defaultType : (String) loginType)
+                .put("custom", custom).toString();
     }
 
     /**
