@@ -61,7 +61,7 @@ public class StubServer {
     private final HttpServer http;
 
     private StubServer() throws IOException {
-        http = bind();
+        http = bind(PORT);
         http.createContext("/", this::serve);
         for (String area : AREAS) {
             try {
@@ -76,11 +76,11 @@ public class StubServer {
         log("listening on http://127.0.0.1:" + PORT);
     }
 
-    /** Test JVMs run one after another: wait (bounded) for the previous one to free the port. */
-    private static HttpServer bind() throws IOException {
+    /** Test JVMs run one after another: wait (bounded) for the previous one to free a port. */
+    static HttpServer bind(int port) throws IOException {
         for (int i = 0; ; i++) {
             try {
-                return HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+                return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             } catch (java.net.BindException e) {
                 if (i == 300) {
                     throw e;

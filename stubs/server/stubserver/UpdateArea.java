@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -58,7 +57,7 @@ public class UpdateArea {
         if (downloads != null) {
             return;
         }
-        downloads = HttpServer.create(new InetSocketAddress("127.0.0.1", DOWNLOAD_PORT), 0);
+        downloads = StubServer.bind(DOWNLOAD_PORT);
         downloads.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-downloads");
             t.setDaemon(true);

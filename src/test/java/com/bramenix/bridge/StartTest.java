@@ -45,6 +45,7 @@ public class StartTest {
                 results[i] = activity.checkSelfPermission(asked.requestedPermissions[i]);
             }
             activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+            org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity(); // the permission controller's page
         }
         Loop.until(() -> logged("获取微服务 Config 配置信息"));
         return activity;
