@@ -2,12 +2,17 @@ package com.bramenix.bridge;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
@@ -16,7 +21,8 @@ import java.util.Arrays;
 import stubserver.StubServer;
 
 /**
- * The start command (README): the stand-in server, then the app, then Unity's part: each call of -Dcalls
+ * The start command (README): the stand-in server, then the app on a phone with WeChat and QQ, then Unity's part:
+ * each call of -Dcalls
  * ("Name arg arg;Name ...") goes to MainActivity's public method of that name, as Unity would call it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +31,11 @@ public class StartExample {
     public void run() throws Exception {
         ShadowLog.stream = System.out;
         StubServer.start();
+        for (String app : new String[]{"com.tencent.mm", "com.tencent.mobileqq"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
         try {
             MainActivity activity = StartTest.start();
             for (String call : System.getProperty("calls", "").split(";")) {
@@ -51,6 +62,13 @@ public class StartExample {
                 for (int i = 0; i < 300; i++) {
                     shadowOf(Looper.getMainLooper()).idle();
                     Thread.sleep(10);
+                    // Android opens the app's activities that were started (e.g. WeChat's answer to WXEntryActivity)
+                    Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                    if (next != null && next.getComponent() != null
+                            && next.getComponent().getPackageName().equals(activity.getPackageName())) {
+                        Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                                .asSubclass(Activity.class), next).setup();
+                    }
                 }
             }
         } finally {
