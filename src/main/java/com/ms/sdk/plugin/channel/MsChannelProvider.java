@@ -25,7 +25,7 @@ import com.ms.sdk.base.utils.ApplicationCache;
 import com.ms.sdk.plugin.channel.base.IChannel;
 import com.ms.sdk.plugin.channel.bean.UserEventData;
 import com.ms.sdk.plugin.channel.bean.UserEventDataUpload;
-import com.ms.sdk.plugin.channel.custom.report.DlogReport;
+import com.ms.sdk.plugin.login.report.DlogReport;
 import com.ms.sdk.plugin.channel.custom.report.channel.ChannelReport;
 import com.ms.sdk.plugin.channel.custom.report.channel.ChannelReportAspectJ;
 import com.ms.sdk.plugin.channel.helper.ApplicationHelper;

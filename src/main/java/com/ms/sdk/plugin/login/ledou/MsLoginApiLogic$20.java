@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.base.net.ms.callback.MsRequestCallback;
 import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
-import com.ms.sdk.plugin.login.ledou.custom.report.DlogReport;
+import com.ms.sdk.plugin.login.report.DlogReport;
 import com.ms.sdk.plugin.login.ledou.custom.report.wechat.WeChatAuthReport;
 import com.ms.sdk.plugin.login.ledou.custom.report.wechat.WeChatAuthReportAspectJ;
 import com.ms.sdk.plugin.login.ledou.data.ILocalData;

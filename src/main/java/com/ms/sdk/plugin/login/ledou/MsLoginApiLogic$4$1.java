@@ -6,7 +6,7 @@ import com.ms.sdk.base.gson.JsonObject;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.plugin.login.bean.MsLoginResultBean;
 import com.ms.sdk.plugin.login.ledou.callback.MsAccountCallback;
-import com.ms.sdk.plugin.login.ledou.custom.report.DlogReport;
+import com.ms.sdk.plugin.login.report.DlogReport;
 import com.ms.sdk.plugin.login.ledou.custom.report.login.LoginInfo;
 import com.ms.sdk.plugin.login.ledou.custom.report.login.LoginReport;
 import com.ms.sdk.plugin.login.ledou.custom.report.login.LoginReportAspectJ;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.ms.sdk.base.gson.JsonObject;
 import com.ms.sdk.base.log.MSLog;
 import com.ms.sdk.plugin.login.ledou.callback.MsAccountCallback;
-import com.ms.sdk.plugin.login.ledou.custom.report.DlogReport;
+import com.ms.sdk.plugin.login.report.DlogReport;
 import com.ms.sdk.plugin.login.ledou.custom.report.login.LoginInfo;
 import com.ms.sdk.plugin.login.ledou.custom.report.login.LoginReport;
 import com.ms.sdk.plugin.login.ledou.custom.report.login.LoginReportAspectJ;

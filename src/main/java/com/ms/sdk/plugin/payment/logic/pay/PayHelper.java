@@ -14,7 +14,7 @@ import com.ms.sdk.base.router.sdk.SDKRouterCallBack;
 import com.ms.sdk.base.utils.MsRsaUtil;
 import com.ms.sdk.base.utils.ResourceToolsUtils;
 import com.ms.sdk.plugin.payment.model.OrderQueryResult;
-import com.ms.sdk.plugin.payment.report.DlogReport;
+import com.ms.sdk.plugin.login.report.DlogReport;
 import com.ms.sdk.plugin.payment.report.pay.PayLogTypeEnum;
 import com.ms.sdk.plugin.payment.report.pay.PayReport;
 import com.ms.sdk.plugin.payment.report.pay.PayReportAspectJ;

@@ -7,7 +7,7 @@ import com.ms.sdk.base.router.compiler.utils.TextUtils;
 import com.ms.sdk.base.router.facade.Postcard;
 import com.ms.sdk.base.utils.MsRsaUtil;
 import com.ms.sdk.plugin.payment.model.OrderQueryResult;
-import com.ms.sdk.plugin.payment.report.DlogReport;
+import com.ms.sdk.plugin.login.report.DlogReport;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.ConcurrentHashMap;

@@ -1,7 +1,7 @@
 package com.ms.sdk.plugin.policy.report.normal;
 
 import com.ms.sdk.base.log.MSLog;
-import com.ms.sdk.plugin.policy.report.DlogReport;
+import com.ms.sdk.plugin.login.report.DlogReport;
 
 import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;

@@ -3,7 +3,7 @@ package com.ms.sdk.plugin.channel.custom.report.normal;
 import android.text.TextUtils;
 
 import com.ms.sdk.base.log.MSLog;
-import com.ms.sdk.plugin.channel.custom.report.DlogReport;
+import com.ms.sdk.plugin.login.report.DlogReport;
 
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.ms.sdk.base.gson.JsonObject;
 import com.ms.sdk.base.log.MSLog;
-import com.ms.sdk.plugin.login.ledou.custom.report.DlogReport;
+import com.ms.sdk.plugin.login.report.DlogReport;
 
 import java.util.Stack;
 

@@ -3,7 +3,7 @@ package com.ms.sdk.plugin.login.ledou.custom.report.normal;
 import android.text.TextUtils;
 
 import com.ms.sdk.base.log.MSLog;
-import com.ms.sdk.plugin.login.ledou.custom.report.DlogReport;
+import com.ms.sdk.plugin.login.report.DlogReport;
 
 import java.lang.reflect.Method;
 

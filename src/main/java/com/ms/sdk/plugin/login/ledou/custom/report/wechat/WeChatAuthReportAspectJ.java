@@ -1,7 +1,7 @@
 package com.ms.sdk.plugin.login.ledou.custom.report.wechat;
 
 import com.ms.sdk.base.log.MSLog;
-import com.ms.sdk.plugin.login.ledou.custom.report.DlogReport;
+import com.ms.sdk.plugin.login.report.DlogReport;
 
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;

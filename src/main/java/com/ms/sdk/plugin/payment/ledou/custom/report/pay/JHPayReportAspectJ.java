@@ -3,7 +3,7 @@ package com.ms.sdk.plugin.payment.ledou.custom.report.pay;
 import android.net.Uri;
 
 import com.ms.sdk.base.log.MSLog;
-import com.ms.sdk.plugin.payment.ledou.custom.report.DlogReport;
+import com.ms.sdk.plugin.login.report.DlogReport;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.ConcurrentHashMap;
