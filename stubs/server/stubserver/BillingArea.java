@@ -51,8 +51,6 @@ public class BillingArea {
         public volatile boolean paid;
         /** the client's polling found it paid and said so (notice/async) */
         public volatile boolean polledPaid;
-        /** the game server was told of its product state (noticeState/success) */
-        public volatile boolean noticed;
     }
 
     /** The catalogue, in the order it is served; tests may change it. */
@@ -105,7 +103,6 @@ public class BillingArea {
             if (order == null || !order.paid) {
                 return StubServer.fail(-15101, order == null ? "订单不存在" : "订单未支付");
             }
-            order.noticed = true;
             return StubServer.ok(null);
         });
         s.on(GATEWAY + "/ms-payment/sdk_/order-api/orderState/success", r -> {

@@ -17,8 +17,6 @@ public class PolicyArea {
         public boolean curfew;
         /** on the white list: no pay limit */
         public boolean whitelist;
-        /** paid this month, in yuan */
-        public int monthPaid;
         /** least time between two notices of a limit */
         public float hours = 24;
     }
@@ -70,7 +68,7 @@ public class PolicyArea {
             Map<String, Object> data = new HashMap<>();
             data.put("enabled", account.whitelist ? 1 : 0);
             data.put("hours", account.hours);
-            data.put("paymentLimit", adult(r) ? -1 : Math.max(0, allowance - account.monthPaid));
+            data.put("paymentLimit", adult(r) ? -1 : allowance);
             return StubServer.ok(data);
         });
     }

@@ -47,7 +47,6 @@ public class StubServer {
     public static class Reply {
         public int status = 200;
         public String type = "application/json;charset=utf-8";
-        public Map<String, String> headers = new HashMap<>();
         public byte[] data;
     }
 
@@ -179,7 +178,6 @@ public class StubServer {
         log("  -> " + reply.status + " " + (reply.type.startsWith("application/json")
                 ? new String(reply.data, StandardCharsets.UTF_8) : reply.data.length + " bytes"));
         exchange.getResponseHeaders().set("Content-Type", reply.type);
-        reply.headers.forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
         exchange.sendResponseHeaders(reply.status, reply.data.length == 0 ? -1 : reply.data.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.data);

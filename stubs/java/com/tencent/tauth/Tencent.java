@@ -43,7 +43,7 @@ public class Tencent {
         Log.i(TAG, "login " + appId + " scope " + scope);
         sLoginListener = listener;
         activity.startActivityForResult(new Intent(activity, AssistActivity.class)
-                .putExtra(AssistActivity.APP_ID, appId).putExtra(AssistActivity.SCOPE, scope), REQUEST_LOGIN);
+                .putExtra(AssistActivity.APP_ID, appId), REQUEST_LOGIN);
         return 0;
     }
 

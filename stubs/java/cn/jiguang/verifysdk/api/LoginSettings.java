@@ -2,16 +2,12 @@
 package cn.jiguang.verifysdk.api;
 
 public class LoginSettings {
-    int timeout;
-    boolean autoFinish;
     AuthPageEventListener authPageEventListener;
 
     public void setTimeout(int timeout) {
-        this.timeout = timeout;
     }
 
     public void setAutoFinish(boolean autoFinish) {
-        this.autoFinish = autoFinish;
     }
 
     public void setAuthPageEventListener(AuthPageEventListener listener) {

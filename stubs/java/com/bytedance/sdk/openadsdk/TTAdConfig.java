@@ -4,7 +4,6 @@ package com.bytedance.sdk.openadsdk;
 public class TTAdConfig {
 
     private String appId;
-    private String appName;
 
     public String getAppId() {
         return appId;
@@ -19,7 +18,6 @@ public class TTAdConfig {
         }
 
         public Builder appName(String appName) {
-            config.appName = appName;
             return this;
         }
 

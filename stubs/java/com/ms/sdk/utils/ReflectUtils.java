@@ -4,38 +4,34 @@ package com.ms.sdk.utils;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-/** Reflection chain: reflect(className).method(name, args...).get(). */
+/** Reflection chain for a static call: reflect(className).method(name, args...).get(). */
 public final class ReflectUtils {
 
     private final Class<?> type;
-    private final Object object;
+    private Object result;
 
-    private ReflectUtils(Class<?> type, Object object) {
+    private ReflectUtils(Class<?> type) {
         this.type = type;
-        this.object = object;
     }
 
     public static ReflectUtils reflect(String className) {
         try {
-            return new ReflectUtils(Class.forName(className), null);
+            return new ReflectUtils(Class.forName(className));
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(e);
         }
     }
 
-    /** Calls the first method of that name whose parameters accept args (static when no object). */
+    /** Calls the first static method of that name whose parameters accept args. */
     public ReflectUtils method(String name, Object... args) {
-        for (Class<?> t = type; t != null; t = t.getSuperclass()) {
-            for (Method m : t.getDeclaredMethods()) {
-                if (m.getName().equals(name) && accepts(m.getParameterTypes(), args)
-                        && (object != null || Modifier.isStatic(m.getModifiers()))) {
-                    try {
-                        m.setAccessible(true);
-                        Object result = m.invoke(object, args);
-                        return result == null ? new ReflectUtils(m.getReturnType(), null) : new ReflectUtils(result.getClass(), result);
-                    } catch (Exception e) {
-                        throw new RuntimeException(e);
-                    }
+        for (Method m : type.getDeclaredMethods()) {
+            if (m.getName().equals(name) && Modifier.isStatic(m.getModifiers()) && accepts(m.getParameterTypes(), args)) {
+                try {
+                    m.setAccessible(true);
+                    result = m.invoke(null, args);
+                    return this;
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
                 }
             }
         }
@@ -44,7 +40,7 @@ public final class ReflectUtils {
 
     @SuppressWarnings("unchecked")
     public <T> T get() {
-        return (T) object;
+        return (T) result;
     }
 
     private static boolean accepts(Class<?>[] params, Object[] args) {
@@ -52,10 +48,7 @@ public final class ReflectUtils {
             return false;
         }
         for (int i = 0; i < params.length; i++) {
-            if (args[i] != null && !box(params[i]).isInstance(args[i])) {
-                return false;
-            }
-            if (args[i] == null && params[i].isPrimitive()) {
+            if (args[i] == null ? params[i].isPrimitive() : !box(params[i]).isInstance(args[i])) {
                 return false;
             }
         }

@@ -17,7 +17,6 @@ import java.util.UUID;
 public class AssistActivity extends Activity {
 
     public static final String APP_ID = "qq_app_id";
-    public static final String SCOPE = "qq_scope";
     public static final String RESPONSE = "qq_response";
     /** The QQ account signed in on this phone. */
     public static String account = "20231234";

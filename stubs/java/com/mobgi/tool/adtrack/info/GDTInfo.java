@@ -4,10 +4,8 @@ package com.mobgi.tool.adtrack.info;
 /** Settings of the GDT (Tencent ads) user-action set tracker. */
 public class GDTInfo {
     public final String userActionSetId;
-    public final String appSecretKey;
 
     public GDTInfo(String userActionSetId, String appSecretKey) {
         this.userActionSetId = userActionSetId;
-        this.appSecretKey = appSecretKey;
     }
 }

@@ -5,11 +5,9 @@ package com.mobgi.tool.adtrack.info;
 public class ToutiaoInfo {
     public final String appId;
     public final String channel;
-    public final boolean enableLog;
 
     public ToutiaoInfo(String appId, String channel, boolean enableLog) {
         this.appId = appId;
         this.channel = channel;
-        this.enableLog = enableLog;
     }
 }
