@@ -11,6 +11,5 @@ public class PlayerLoginHandler {
     public static void setValue(RequestVo vo) {
         value = vo;
         CustomEventFlowHandler.getUserParamBean().setvUsersid(vo.getvUsersid());
-        CustomEventFlowHandler.getUserParamBean().setvOpenId(vo.getvOpenId());
     }
 }

@@ -12,8 +12,4 @@ public class ApplicationProvider {
     public static void inject(Context context) {
         sContext = context;
     }
-
-    public static Context get() {
-        return sContext;
-    }
 }

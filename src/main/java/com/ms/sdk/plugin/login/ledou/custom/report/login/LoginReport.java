@@ -16,6 +16,4 @@ public @interface LoginReport {
     String eventParam() default "";
 
     String eventParamValue() default "";
-
-    String extraStr() default "";
 }
