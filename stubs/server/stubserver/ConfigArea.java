@@ -37,9 +37,12 @@ public class ConfigArea {
         }
         set("idsLogin", "isUserCenterShowUploadWechatInfo", "0");
         set("idsLogin", "forceTimeLimit", "0");
-        for (String key : new String[]{"isAliPayH", "isAliPayAPP", "isWechatPayH", "isWechatPayAPP", "underAgeConfig"}) {
+        for (String key : new String[]{"isAliPayH", "isAliPayAPP", "underAgeConfig"}) {
             set("idsPayment", key, "1");
         }
+        // this build has no WeChat pay plugin
+        set("idsPayment", "isWechatPayH", "0");
+        set("idsPayment", "isWechatPayAPP", "0");
         set("idsPayment", "paymentLimit", "1");
         for (String key : new String[]{"notRealNameLimit", "underAgePayConfig", "underAgeLimit", "guestConfig",
                 "underAgeConfig", "noticeRateConfig"}) {

@@ -113,6 +113,8 @@ public class TrackingTest {
     public void anEventTheCollectorMissedIsSentAgainAtTheNextLogin() throws Exception {
         StubServer.start();
         MainActivity activity = StartTest.start();
+        // a refused event is not kept: it would block the kept ones
+        assertEquals(-1, StartTest.action(activity, "mdata/customEvent", map("eventId", ""))[0]);
         StubServer.stop();
         try {
             Object[] missed = StartTest.action(activity, "mdata/customEvent", map("eventId", "offline_event"));

@@ -66,7 +66,7 @@ public class OnlineConfigTest {
         StubServer.start();
         MainActivity activity = StartTest.start();
         ConfigArea.set("idsLogin", "isQuickLoginShowSafeTip", "2");
-        ConfigArea.set("idsPayment", "isWechatPayAPP", "0");
+        ConfigArea.set("idsPayment", "isWechatPayAPP", "2");
         ConfigArea.set("ms-society", "liveSwitch", "1");
         ConfigArea.set("", "trial", "1");
         refetch(activity);

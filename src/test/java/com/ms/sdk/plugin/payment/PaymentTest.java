@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.BillingArea;
+import stubserver.ConfigArea;
 import stubserver.PolicyArea;
 import stubserver.StubServer;
 import testutil.Loop;
@@ -118,12 +119,9 @@ public class PaymentTest {
         assertEquals("60钻石", ((TextView) view(cashier, "ms_pay_tv_product_name")).getText().toString());
         assertEquals("确认支付 ¥6", ((Button) view(cashier, "ms_pay_bt")).getText().toString());
         ListView methods = view(cashier, "ms_pay_lv");
-        assertEquals(2, methods.getAdapter().getCount());
-        for (int i = 0; i < 2; i++) {
-            if ("aliPay_H5".equals(((ChargeMethod) methods.getAdapter().getItem(i)).payIdentify)) {
-                methods.performItemClick(null, i, i);
-            }
-        }
+        assertEquals(1, methods.getAdapter().getCount());
+        assertEquals("aliPay_H5", ((ChargeMethod) methods.getAdapter().getItem(0)).payIdentify);
+        methods.performItemClick(null, 0, 0);
         Thread.sleep(1500); // the pay button ignores taps within 1.5 s of the last one
         ((Button) view(cashier, "ms_pay_bt")).performClick();
 
@@ -154,8 +152,17 @@ public class PaymentTest {
     @Test
     public void closingTheCashierAnswersCancel() {
         MainActivity activity = start();
+        // the cashier's methods follow the online config as fetched at the last login
+        ConfigArea.set("idsPayment", "isWechatPayH", "1");
+        StartTest.action(activity, "onlineconfig/init", null);
+        StartTest.action(activity, "directAccount/guestLogin", new HashMap<>());
+        ConfigArea.set("idsPayment", "isWechatPayH", "0");
         AtomicReference<Object[]> result = pay(activity, "PluginPay/showChargePage", "gem_300", "game-player-1");
         PayDialog cashier = shown(PayDialog.class);
+        ListView methods = view(cashier, "ms_pay_lv");
+        assertEquals(2, methods.getAdapter().getCount());
+        assertTrue("wxPay_H5".equals(((ChargeMethod) methods.getAdapter().getItem(0)).payIdentify)
+                || "wxPay_H5".equals(((ChargeMethod) methods.getAdapter().getItem(1)).payIdentify));
         ((View) view(cashier, "ms_pay_close")).performClick();
         ((View) view(shown(ExitDialog.class), "ms_exit_bt_continue")).performClick();
         assertTrue(cashier.isShowing());

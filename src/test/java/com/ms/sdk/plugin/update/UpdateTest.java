@@ -154,9 +154,14 @@ public class UpdateTest {
         UpdateArea.mode = "update";
         File apkFile = new File(downloads(activity), "2.0.0.apk");
         apkFile.delete();
+        int requests = UpdateArea.ranges.size();
         AtomicReference<Object[]> result = update(activity);
         confirm();
         Intent install = installIntent(activity);
+        assertTrue(ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d.isShowing() && text(d, "ms_tv_update_tips").startsWith("您当前处于非wifi网络环境下")));
+        assertEquals(Arrays.asList(""), UpdateArea.ranges.subList(requests, UpdateArea.ranges.size()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.beldatra.cathome.ms.update.fileProvider/ms_update_download/2.0.0.apk",
                 install.getData().toString());

@@ -21,8 +21,8 @@ import org.json.JSONObject;
 
 /**
  * Sends events to the mdata collector. Each event carries the app, device and current user; an
- * event that could not be sent is kept in a local database and sent again, in one batch, by
- * reportDataFromCache.
+ * event that could not reach the collector is kept in a local database and sent again, in one batch,
+ * by reportDataFromCache; one that the collector refused is not kept.
  */
 public class ReportHelper {
     private static final String TAG = "MData-ReportHelper";
@@ -31,6 +31,10 @@ public class ReportHelper {
 
     public interface CommonBooleanCallback {
         void onResult(boolean result);
+
+        /** Called before onResult(false) when the collector could not be reached. */
+        default void onUnreachable() {
+        }
     }
 
     /**
@@ -71,13 +75,15 @@ public class ReportHelper {
         }
         NetHelper.post(data, false, new CommonBooleanCallback() {
             @Override
+            public void onUnreachable() {
+                ContentValues values = new ContentValues();
+                values.put("data", data);
+                db().getWritableDatabase().insert("report", null, values);
+                Log.i(TAG, "kept for later: " + bean.eventId);
+            }
+
+            @Override
             public void onResult(boolean result) {
-                if (!result) {
-                    ContentValues values = new ContentValues();
-                    values.put("data", data);
-                    db().getWritableDatabase().insert("report", null, values);
-                    Log.i(TAG, "kept for later: " + bean.eventId);
-                }
                 if (callback != null) {
                     callback.onResult(result);
                 }
@@ -86,7 +92,7 @@ public class ReportHelper {
     }
 
     /**
-     * Sends every kept event in one batch; they are deleted once the collector took them.
+     * Sends every kept event in one batch; they are deleted once the collector answered.
      */
     public static void reportDataFromCache() {
         if (flushing) {
@@ -116,9 +122,16 @@ public class ReportHelper {
         }
         Log.i(TAG, "sending kept events: " + events.length());
         NetHelper.post(batch, true, new CommonBooleanCallback() {
+            private boolean unreachable;
+
+            @Override
+            public void onUnreachable() {
+                unreachable = true;
+            }
+
             @Override
             public void onResult(boolean result) {
-                if (result) {
+                if (!unreachable) {
                     db().getWritableDatabase().delete("report", "_id <= ?", new String[]{maxId});
                 }
                 flushing = false;

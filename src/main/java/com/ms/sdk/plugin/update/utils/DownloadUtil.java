@@ -92,11 +92,12 @@ public class DownloadUtil {
             @Override
             public void run() {
                 try {
-                    UpdateDialog dialog = UpdateDialog.create(context)
-                            .setTips("您当前处于非wifi网络环境下,继续更新可能产生流量")
-                            .setConfirmListener("继续更新", new View.OnClickListener() {
+                    final UpdateDialog dialog = UpdateDialog.create(context)
+                            .setTips("您当前处于非wifi网络环境下,继续更新可能产生流量");
+                    dialog.setConfirmListener("继续更新", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    dialog.dismiss();
                                     download(context, callBack);
                                 }
                             });

@@ -15,7 +15,7 @@ public class NetHelper {
     /**
      * Posts data to the single-event endpoint, or to the batch endpoint when batch is true. The
      * callback may be null; when given, it gets true only when the request succeeds with code 0,
-     * and false for any other code or a failure.
+     * and false for any other code or a failure, after onUnreachable when the host could not be reached.
      */
     public static void post(String data, boolean batch, final ReportHelper.CommonBooleanCallback callback) {
         String host = MDataApi.getMDataHost();
@@ -34,6 +34,9 @@ public class NetHelper {
             @Override
             public void onFailure(int code, String msg, Object others) {
                 Log.i(TAG, "SEND FAIL >> " + code + ": " + msg);
+                if (callback != null && code == -11002) { // MsRequest's code for a host it could not reach
+                    callback.onUnreachable();
+                }
                 if (callback != null) {
                     callback.onResult(false);
                 }
