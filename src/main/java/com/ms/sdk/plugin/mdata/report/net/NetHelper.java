@@ -34,10 +34,10 @@ public class NetHelper {
             @Override
             public void onFailure(int code, String msg, Object others) {
                 Log.i(TAG, "SEND FAIL >> " + code + ": " + msg);
-                if (callback != null && code == -11002) { // MsRequest's code for a host it could not reach
-                    callback.onUnreachable();
-                }
                 if (callback != null) {
+                    if (code == -11002) { // MsRequest's code for a host it could not reach
+                        callback.onUnreachable();
+                    }
                     callback.onResult(false);
                 }
             }
