@@ -315,12 +315,13 @@ public class IDSAdManager {
                                 _msgID = "";
                                 _blockId = "";
                                 mIsPaySuccess = false;
-                                // The flag and ids are reset and the next ad is preloaded only on
-                                // this non-empty message id path. The else path leaves
-                                // mIsPaySuccess true.
+                                // The ids are reset and the next ad is preloaded only on
+                                // this non-empty message id path. The else path also clears
+                                // mIsPaySuccess.
                                 mLoadCSJAdVertical();
                             }else{//如未传值过来返回Error
                                 Util.UnitySendMsg(_msgID, "Error", "DATA",_blockId);
+                                mIsPaySuccess = false;
                             }
 
 
