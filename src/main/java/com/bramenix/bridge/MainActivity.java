@@ -255,10 +255,11 @@ public class MainActivity extends UnityPlayerActivity
             public void onFail(int i, String s, @Nullable Object o) {
                 Log.i(TAG_Micro,"微信授权失败==> onFail  "+i+": "+s);
                 // Only code -11001 shows its message as a toast. Other failures are only logged,
-                // and Unity gets no reply in either case.
+                // and Unity gets an error reply in either case.
                 if(-11001==i){
                     ToastUtils.showShort(s);
                 }
+                Util.UnitySendMsg(msgID,"Error","REASON","LoginFailed");
             }
         });
     }

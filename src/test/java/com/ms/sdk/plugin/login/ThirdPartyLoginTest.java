@@ -147,14 +147,14 @@ public class ThirdPartyLoginTest {
     }
 
     @Test
-    public void aCancelledWeChatAuthSendsUnityNothing() {
+    public void aCancelledWeChatAuthSendsUnityAnError() {
         MainActivity activity = start();
         WXAPIFactory.userCancels = true;
-        int before = UnityPlayer.messages.size();
         activity.LoginWX("w2");
         wechatAnswers();
         Loop.until(() -> logs("微信授权失败==> onFail  -16002") == 1);
-        assertEquals(before, UnityPlayer.messages.size());
+        assertTrue(UnityPlayer.messages.contains(
+                "HUnityCallbacks.HandleCallbacks: {\"msgID\":\"w2\",\"STATUS\":\"Error\",\"REASON\":\"LoginFailed\"}"));
     }
 
     @Test
