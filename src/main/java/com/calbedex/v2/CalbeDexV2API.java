@@ -64,7 +64,7 @@ public class CalbeDexV2API {
      * read it inside their own task, so they see the value left by any init task queued before
      * them.
      */
-    private static boolean mInitSuccess = false;
+    private static volatile boolean mInitSuccess = false;
 
     /**
      * Rebuilds the SDK from the values the last initApi call stored. It does nothing if the SDK is
@@ -193,13 +193,8 @@ public class CalbeDexV2API {
      * @param mRequestVoEntity1
      */
     public static void PlayerLogin(final RequestVo mRequestVoEntity1) {
-        // Unlike the other events, this checks the flag on the calling thread before anything is
-        // queued. A login made right after initApi, before the init task has run, is discarded
-        // here.
-        if (!mInitSuccess) {
-            Log.e("Dsv2Trackstat", " init CalbeDexAPI error !!! ");
-            return;
-        }
+        // The flag is checked inside the task, so a login made right after initApi waits for
+        // initialization instead of being dropped.
 
         // The login handler value is set on the caller's thread, before the task is queued.
         PlayerLoginHandler.setValue(mRequestVoEntity1);
@@ -207,6 +202,10 @@ public class CalbeDexV2API {
         executorService.execute(new SafeRunnable() {
             @Override
             public void safeRun() {
+                if (!mInitSuccess) {
+                    Log.e("Dsv2Trackstat", " init CalbeDexAPI error !!! ");
+                    return;
+                }
                 LinkedHashMap<String, Object> playerLoginMap = AssembleHandler.getPlayerLoginMap();
                 if (isEmptyHandler.PlayerLoginIsEmpty(playerLoginMap) != null){
                     HttpClientRequest.requestData(mApplicationContext,"","POST",playerLoginMap);
