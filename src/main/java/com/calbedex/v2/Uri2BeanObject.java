@@ -133,7 +133,7 @@ public class Uri2BeanObject<T> {
                     Log.w(TAG, "parseDataMap: " + childrenParam + "为空...");
                     //校验是否必填
                     if (ParamCheck.checkIsMust(context, methodName, childrenParam)) {
-                        Log.e(TAG, "parseDataMap: " + childrenParam + "为必填值，不能为空，此请求已停止...");
+                        onFail(paraseDataCallBack, "parseDataMap: " + childrenParam + "为必填值，不能为空，此请求已停止...");
                         return null;
                     }
                 } else {

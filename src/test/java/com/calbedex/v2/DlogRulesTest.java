@@ -10,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 import com.bramenix.bridge.DlogUtil;
 import com.bramenix.bridge.MainActivity;
 import com.bramenix.bridge.StartTest;
-import com.ms.sdk.api.MSLDSDK;
-import com.ms.sdk.core.callback.MSLDCallback;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import stubserver.DlogArea;
 import stubserver.StubServer;
@@ -52,7 +49,7 @@ public class DlogRulesTest {
         for (int i = 0; i < 45; i++) {
             DlogUtil.EventFlow("batch", "n", String.valueOf(i), "");
         }
-        Loop.until(() -> DlogArea.records("CustomEventFlow").size() == 45);
+        Loop.until(() -> DlogArea.records("CustomEventFlow").stream().filter(r -> "batch".equals(r[9])).count() == 45);
         int largest = 0;
         for (List<String[]> batch : DlogArea.batches()) {
             largest = Math.max(largest, batch.size());
@@ -62,25 +59,15 @@ public class DlogRulesTest {
     }
 
     @Test
-    public void aMissingRequiredParameterIsRefusedWithoutAnswer() {
+    public void aMissingRequiredParameterIsRefused() {
         MainActivity a = started();
-        AtomicBoolean answered = new AtomicBoolean();
         // moneyFlow can't do without iMoney (dlog/dlogConfig.json "must")
-        MSLDSDK.action(a, "dlog/moneyFlow", map("AddOrReduce", "1", "iMoneyType", "1"), new MSLDCallback() {
-            @Override
-            public void onSuccess(String msg, Object data) {
-                answered.set(true);
-            }
-
-            @Override
-            public void onFail(int code, String msg, Object data) {
-                answered.set(true);
-            }
-        });
+        assertArrayEquals(new Object[]{-1, "parseDataMap: iMoney为必填值，不能为空，此请求已停止..."},
+                head(StartTest.action(a, "dlog/moneyFlow", map("AddOrReduce", "1", "iMoneyType", "1"))));
         String[] marker = send(a, "dlog/customEventFlow", "EventId=marker", "EventParam=p", "EventParamValue=1",
                 "extStr1=");
         Loop.until(() -> DlogArea.record("CustomEventFlow", marker) != null);
-        assertTrue(!answered.get() && DlogArea.records("MoneyFlow").isEmpty());
+        assertTrue(DlogArea.records("MoneyFlow").isEmpty());
         // an optional parameter may be left out
         send(a, "dlog/moneyFlow", "AddOrReduce=1", "iMoney=5", "iMoneyType=1");
         Loop.until(() -> DlogArea.record("MoneyFlow", "1", "0", "5", "1", "0", "0", "0", "") != null);
