@@ -97,6 +97,11 @@ public class ODRAPI {
                 }
             }
             int cut = text.indexOf('\n');
+            if (cut < 0) {
+                Log.e(TAG, "ODR: dropping unreadable " + name);
+                file.delete();
+                continue;
+            }
             if (!post("POST", text.substring(0, cut), text.substring(cut + 1))) {
                 return;
             }
