@@ -105,6 +105,7 @@ public class HttpClientRequest {
         }
 
         HttpClientRequest.context = context;
+        HttpClientRequest.url = hostnameverify;
 
         // The url argument selects the mode: "post" (any case) buffers the record, and any other
         // value sends what is already buffered right away.
@@ -164,8 +165,10 @@ public class HttpClientRequest {
 
                 // Snapshot then clear, so records added during the upload wait for the next run.
                 final ArrayList<LinkedHashMap<String, Object>> localArrayList = new ArrayList<>();
-                localArrayList.addAll(dataList);
-                dataList.clear();
+                synchronized (dataList) {
+                    localArrayList.addAll(dataList);
+                    dataList.clear();
+                }
 
                 LogUtil.d("Dsv2Trackstat","timer task run");
                 // This calls the five-argument overload directly, so the snapshot is sent without
