@@ -136,11 +136,12 @@ public class PermissionManager implements IPermissionCore {
             permissionResults[i] = permissionArray.get(i);
         }
 
-        //返回一个
-        requestBean.callback.permissionCallBack(context, permissionResults);
-
         //回调一次remove一次
         mPermissionCallbackArray.remove(requestBean.requestCode);
+        requestBean.isCallbacked = true;
+
+        //返回一个
+        requestBean.callback.permissionCallBack(context, permissionResults);
     }
 
 
