@@ -38,6 +38,7 @@ public class NormalReportAspectJ {
             if (args.length == 0) {
                 MSLog.i(TAG, "通用数据埋点,参数数量为0");
             } else {
+                boolean handled = false;
                 try {
                     // A NormalInfo first argument overrides the annotation values. If its eventId
                     // is empty, nothing is reported at all, with no fallback to the annotation.
@@ -46,16 +47,20 @@ public class NormalReportAspectJ {
                         NormalInfo normalInfo = (NormalInfo) args[0];
                         if (TextUtils.isEmpty(normalInfo.eventId)) {
                             MSLog.i(TAG, "通用数据埋点: eventId为空");
-                            return joinPoint.proceed();
+                            handled = true;
+                        } else {
+                            DlogReport.report(normalInfo.eventId, normalInfo.eventParam, normalInfo.eventParamValue, normalInfo.eventExtValue);
+                            MSLog.i(TAG, "通用数据埋点 - 数据上报");
+                            handled = true;
                         }
-                        DlogReport.report(normalInfo.eventId, normalInfo.eventParam, normalInfo.eventParamValue, normalInfo.eventExtValue);
-                        MSLog.i(TAG, "通用数据埋点 - 数据上报");
-                        return joinPoint.proceed();
                     }
                 } catch (Exception e) {
                     // If reading or reporting the NormalInfo throws, execution falls through to
                     // the annotation-based report below.
                     MSLog.w(TAG, "通用数据埋点, e：", e);
+                }
+                if (handled) {
+                    return joinPoint.proceed();
                 }
             }
             // Reached when there are no arguments, the first argument is not a NormalInfo, or the
