@@ -91,9 +91,9 @@ public class PlayTimeStatisticsUtils {
     //记录游戏开始的时间
     public void playBegin(long timeBegin,String playerID){
         setPlayerID(playerID);
-        // The start is stored on the day of timeBegin, and playEnd looks up the day of timeEnd. A
-        // session that crosses midnight therefore ends on a record whose playBegin is 0, and no
-        // time is added.
+        // The start is stored on the day of timeBegin. If the day of timeEnd has no start, playEnd
+        // uses the record holding the latest start, so a session crossing midnight counts on its
+        // first day.
         getPlayTimeEveryday(DateUtils.getDateAsStr(timeBegin)).setPlayBegin(timeBegin);
         MSLog.i(TAG,"playBegin,playerID:" + playerID + ",timeBegin:" + timeBegin);
     }
@@ -103,6 +103,13 @@ public class PlayTimeStatisticsUtils {
     public void playEnd(long timeEnd,String playerID){
         setPlayerID(playerID);
         PlaytimeEveryday playtimeEveryday=getPlayTimeEveryday(DateUtils.getDateAsStr(timeEnd));
+        if (playtimeEveryday.getPlayBegin() == 0) {
+            for (PlaytimeEveryday item : CurrentPlayTimeMap.values()) {
+                if (item.getPlayBegin() > playtimeEveryday.getPlayBegin() && item.getPlayBegin() <= timeEnd) {
+                    playtimeEveryday = item;
+                }
+            }
+        }
 
         // This log must come before setPlayEnd, which resets playBegin to 0.
         MSLog.i(TAG,"playEnd,playerID:"+playerID+",playtime:"+(timeEnd - playtimeEveryday.getPlayBegin()));
