@@ -47,6 +47,7 @@ public class NormalReportAspectJ {
             if (objects.length == 0) {
                 MSLog.i(TAG, "通用数据埋点,参数数量为0");
             } else {
+                boolean handled = false;
                 try {
                     // A NormalInfo first argument overrides the annotation. With an eventId its
                     // fields are reported; with an empty eventId nothing is reported. Any other
@@ -56,18 +57,21 @@ public class NormalReportAspectJ {
                         if (TextUtils.isEmpty(normalInfo.eventId)) {
                             MSLog.i(TAG, "通用数据埋点: eventId为空");
                             //不再继续却数据上报
-                            return joinPoint.proceed();
+                            handled = true;
                         } else {
                             DlogReport.report(normalInfo.eventId, normalInfo.eventParam, normalInfo.eventParamValue, normalInfo.eventExtValue);
                             MSLog.i(TAG, "通用数据埋点 - 数据上报");
                             //不再继续却数据上报
-                            return joinPoint.proceed();
+                            handled = true;
                         }
                     }
                 } catch (Exception e) {
                     // The Exception is logged, not rethrown, and control reaches the
                     // annotation-based report below.
                     MSLog.w(TAG, "通用数据埋点, e：", e);
+                }
+                if (handled) {
+                    return joinPoint.proceed();
                 }
             }
             MSLog.i(TAG, "report: 通用的数据上报(因无特殊处理,不做预解析,无区分地进行上报)");
