@@ -3,18 +3,22 @@ package com.ms.sdk.plugin.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.bramenix.bridge.IDSAdManager;
 import com.bramenix.bridge.MainActivity;
 import com.bramenix.bridge.StartTest;
 import com.mobgi.tool.adtrack.AdsTrackManager;
 import com.ms.sdk.api.MSLDSDK;
 import com.ms.sdk.plugin.login.bean.MSLDAccount;
+import com.ms.sdk.plugin.login.ledou.data.local.SQLiteHelper;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 import testutil.Loop;
@@ -110,6 +114,16 @@ public class LoginCoreTest {
         Object[] auto = StartTest.action(activity, "directAccount/autoLogin", null);
         assertEquals(10130000, auto[0]);
         assertEquals(false, sync(activity, "login/isLogined"));
+    }
+
+    @Test
+    public void aVersionOneDatabaseGetsTheLoginTablesOnUpgrade() {
+        SQLiteDatabase old = RuntimeEnvironment.getApplication().openOrCreateDatabase(SQLiteHelper.DB_NAME, 0, null);
+        old.setVersion(1);
+        old.close();
+        SQLiteDatabase db = new SQLiteHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.query(SQLiteHelper.TABLE_USER, new String[]{"current_login_type"}, null, null, null, null, null).close();
+        db.query(SQLiteHelper.TABLE_LOGIN_INFO, null, null, null, null, null, null).close();
     }
 
     @Test

@@ -85,11 +85,11 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         MSLog.i(TAG, " onUpgrade oldVersion:" + oldVersion + "  newVersion:" + newVersion);
-        // Each branch matches one exact old/new pair. Any other pair leaves the schema as it is.
-        if (oldVersion == 1 && newVersion == 2) {
+        // Each branch matches one old version and brings it to the latest schema.
+        if (oldVersion == 1) {
             //创建表
             performCreateTableCommand(sqLiteDatabase);
-        } else if (oldVersion == 2 && newVersion == 3) {
+        } else if (oldVersion == 2) {
             performAddColumnCommand(sqLiteDatabase);
         }
     }
