@@ -99,6 +99,8 @@ public class PayInterceptor implements IInterceptor {
                     @Override
                     public void onFail(int code, String msg, Object obj) {
                         MSLog.e(TAG, "payment limit error,code:" + code + ",msg:" + msg + ",object:" + obj);
+                        postcard.getSdkRouterCallBack().onFail(code, msg, obj);
+                        callback.onInterrupt(new Throwable("payment limit error"));
                     }
                 });
             } else {
