@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubserver.BillingArea;
@@ -73,6 +75,19 @@ public class PaymentRoutesTest {
         assertEquals("[\"gem_300\"]", StartTest.action(activity, "payment/getProductList", map("playerId", "player-2"))[2]);
         assertEquals(0, StartTest.action(activity, "payment/orderUpdate", map("orderNo", order.orderNo))[0]);
         assertEquals(-11005, StartTest.action(activity, "payment/isProductPaid", map("playerId", "player-2"))[0]);
+    }
+
+    @Test
+    public void anAmountWithoutAProductIsOrderedWithAPointOnAnyDevice() {
+        MainActivity activity = PaymentTest.start();
+        Locale.setDefault(Locale.GERMANY); // a device that writes 6,00
+        MSLDSDK.action(activity, "PluginPay/startPayByMethodId",
+                map("pay_price", "6", "playerId", "player-5", "payIdentify", "aliPay_H5"), null);
+        Intent page = PaymentTest.started(activity);
+        BillingArea.Order order = BillingArea.ORDERS.get(String.format("MS%08d", BillingArea.ORDERS.size()));
+        assertEquals("6.00", order.amount.toPlainString());
+        Robolectric.buildActivity(H5PayActivity.class, page).setup().get().onBackPressed();
+        Loop.until(() -> "closed".equals(order.state));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.ms.sdk.plugin.payment.report.pay.PayReport;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -246,7 +247,7 @@ public class PayTask implements Runnable {
                 // request.
                 Double price = Double.valueOf((String) getRouterParam("pay_price"));
                 DecimalFormat df = new DecimalFormat(".00");
-                params.put("totalAmount", String.format("%.2f", price));
+                params.put("totalAmount", String.format(Locale.US, "%.2f", price));
             } catch (Exception e) {
                 e.printStackTrace();
             }
