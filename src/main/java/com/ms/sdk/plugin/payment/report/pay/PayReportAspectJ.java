@@ -64,6 +64,7 @@ public class PayReportAspectJ {
 
 
         Object[] params = joinPoint.getArgs();
+        boolean proceeding = false;
 
         // A start point has an eventParam but an empty eventParamValue. A result point, checked
         // further down, has both set.
@@ -104,6 +105,7 @@ public class PayReportAspectJ {
                     payReportBeanMap.put(payLogTypeEnum, payReportBean);
                     // Returning here means a start point never reaches the generic report at the
                     // end.
+                    proceeding = true;
                     return joinPoint.proceed();
                 } else {
                     // Throwing sends control to the catch block, so unknown types fall through to
@@ -112,6 +114,9 @@ public class PayReportAspectJ {
                 }
 
             } catch (IllegalArgumentException e) {
+                if (proceeding) {
+                    throw e;
+                }
                 MSLog.i(TAG, "report: 不是枚举中定义的，不需要算操作起点");
             }
 
@@ -134,6 +139,7 @@ public class PayReportAspectJ {
                     if (payReportBean == null) {
                         MSLog.e(TAG, "report: 此次向map中查操作起点的时间，竟然没有？？？");
                         // With no recorded start, the method proceeds without reporting anything.
+                        proceeding = true;
                         return joinPoint.proceed();
                     }
 
@@ -162,6 +168,7 @@ public class PayReportAspectJ {
                     // Every report is sent before the target method runs, so its outcome is never
                     // reflected.
                     DlogReport.report(payReport.eventId(), payReport.eventParamValue(), payReportBean.getEventParamValue(), jsonObject.toString());
+                    proceeding = true;
                     return joinPoint.proceed();
 
                 } else {
@@ -169,8 +176,14 @@ public class PayReportAspectJ {
                 }
 
             } catch (IllegalArgumentException e) {
+                if (proceeding) {
+                    throw e;
+                }
                 MSLog.i(TAG, "report: 不是枚举中定义的，不需要按起点进行结果上报");
             } catch (NullPointerException e) {
+                if (proceeding) {
+                    throw e;
+                }
                 MSLog.e(TAG, "report: ", e);
             }
 
