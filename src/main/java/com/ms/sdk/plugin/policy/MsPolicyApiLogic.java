@@ -77,9 +77,15 @@ public class MsPolicyApiLogic {
             @Override
             public void onSuccess(int code, String message, Object response) {
                 lastGetTime = System.currentTimeMillis();
-                MSLog.d(TAG, "getRemainPlayTime onSuccess:" + response.toString());
+                MSLog.d(TAG, "getRemainPlayTime onSuccess:" + response);
                 final Gson gson = new Gson();
-                cacheRemainderTime = gson.fromJson((String) response, RemainderTime.class);
+                try {
+                    cacheRemainderTime = gson.fromJson((String) response, RemainderTime.class);
+                } catch (Exception e) {
+                    cacheRemainderTime = null;
+                    onFailure(-11001, "unknow error", response);
+                    return;
+                }
                 synchronized (cacheCallBacks) {
                     Iterator iterator = cacheCallBacks.iterator();
                     while (iterator.hasNext()) {
@@ -335,7 +341,16 @@ public class MsPolicyApiLogic {
                 @Override
                 public void onSuccess(int method, String orderId, Object response) {
                     Gson gson = new Gson();
-                    RemainderAmount remainderAmount = gson.fromJson((String) response, RemainderAmount.class);
+                    RemainderAmount remainderAmount;
+                    try {
+                        remainderAmount = gson.fromJson((String) response, RemainderAmount.class);
+                    } catch (Exception e) {
+                        remainderAmount = null;
+                    }
+                    if (remainderAmount == null) {
+                        onFailure(-11001, "unknow error", response);
+                        return;
+                    }
                     // enabled(是否为白名单，0：非白名单，1：白名单)
                     if (remainderAmount.getEnabled() == 1) {
                         callBack.onSuccess("no pay limit", 2);
