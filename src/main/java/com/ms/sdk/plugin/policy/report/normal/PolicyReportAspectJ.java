@@ -35,6 +35,7 @@ public class PolicyReportAspectJ {
             return joinPoint.proceed();
         }
         Object[] objects = joinPoint.getArgs();
+        boolean noticeReported = false;
         try {
             //处理防沉迷合规上报
             if (policyReport.eventId().equalsIgnoreCase("sdk_AntiAddictionNotice")
@@ -50,10 +51,13 @@ public class PolicyReportAspectJ {
                         message,
                         policyReport.extraStr()
                 );
-                return joinPoint.proceed();
+                noticeReported = true;
             }
         } catch(Exception e) {
             MSLog.w(TAG, " fail : " + e);
+        }
+        if (noticeReported) {
+            return joinPoint.proceed();
         }
         // The report is sent before proceed(), so it goes out even when the annotated method later
         // throws.
