@@ -142,7 +142,7 @@ public class AgreementUtil {
      */
     public static int checkIsAgree(int type) {
         // Returns AGREEMENT_STATUS_NO when nothing is stored. With no fetched version it returns
-        // YES. Otherwise the stored and fetched versions are compared as floats.
+        // YES. Otherwise the stored and fetched versions are compared part by part.
         try {
             SPUtils sp = SPUtils.getInstance(AgeementConst.AGREEMENT_FILE_NAME);
 
@@ -157,10 +157,10 @@ public class AgreementUtil {
                 if (UserAgreementBean !=null && !TextUtils.isEmpty(UserAgreementBean.getVersion())) {
                     // 当拉去的用户协议不为空时和保存的用户协议比较
                     MSLog.i(TAG, "checkIsAgree " + "agreeVersion: " + agreeVersion + "  new:" + UserAgreementBean.getVersion());
-                    // Example: stored "1.2" against fetched "1.10" gives 1.2 >= 1.1, so YES. As
-                    // floats, "1.10" equals "1.1". A non-numeric version throws
+                    // Versions are compared part by part, so fetched "1.10" is newer than stored
+                    // "1.2" and gives NEW. A non-numeric version throws
                     // NumberFormatException, and the method then falls through to YES.
-                    boolean ver = Float.valueOf(agreeVersion) >= Float.valueOf(UserAgreementBean.getVersion());
+                    boolean ver = compareVersion(agreeVersion, UserAgreementBean.getVersion()) >= 0;
                     return  ver ? AgeementConst.AGREEMENT_STATUS_YES : AgeementConst.AGREEMENT_STATUS_NEW;
                 } else {
                     // 当拉取的用户协议为空时默认已经同意，且不更新
@@ -178,7 +178,7 @@ public class AgreementUtil {
                 if (PrivacyPolicyBean !=null && !TextUtils.isEmpty(PrivacyPolicyBean.getVersion())) {
                     // 当拉取的隐私政策不为空时和保存的版本比较
                     MSLog.i(TAG, "checkIsAgree " + "privacy agreeVersion: " + agreeVersion + "  new:" + PrivacyPolicyBean.getVersion());
-                    boolean ver = Float.valueOf(agreeVersion) >= Float.valueOf(PrivacyPolicyBean.getVersion());
+                    boolean ver = compareVersion(agreeVersion, PrivacyPolicyBean.getVersion()) >= 0;
                     return  ver ? AgeementConst.AGREEMENT_STATUS_YES : AgeementConst.AGREEMENT_STATUS_NEW;
                 } else {
                     // 当拉取的隐私政策为空时默认已经同意，且不更新
@@ -197,7 +197,7 @@ public class AgreementUtil {
                 if (OperatorPolicyBean !=null && !TextUtils.isEmpty(OperatorPolicyBean.getVersion())) {
                     // 当拉取的运营商协议不为空时和保存的版本比较
                     MSLog.i(TAG, "checkIsAgree " + "operator agreeVersion: " + agreeVersion + "  new:" + OperatorPolicyBean.getVersion());
-                    boolean ver = Float.valueOf(agreeVersion) >= Float.valueOf(OperatorPolicyBean.getVersion());
+                    boolean ver = compareVersion(agreeVersion, OperatorPolicyBean.getVersion()) >= 0;
                     return  ver ? AgeementConst.AGREEMENT_STATUS_YES : AgeementConst.AGREEMENT_STATUS_NEW;
                 } else {
                     // 当拉取的运营商协议为空时默认已经同意，且不更新
@@ -213,6 +213,19 @@ public class AgreementUtil {
         MSLog.i(TAG, "checkIsAgree false: " + type + "");
         // Reached for an unknown type or after any exception, so both count as agreed.
         return  AgeementConst.AGREEMENT_STATUS_YES;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.trim().split("\\.");
+        String[] y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
+            if (p != q) {
+                return p < q ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     /**
