@@ -100,13 +100,18 @@ public class ProtocolEngine {
             @Override
             public void onSuccess(int code, String msg, AgreementBean response) {
                 // The success code is always passed on as 0, whatever the server returned.
-                callback.onSuccess(0, msg, response);
+                if (callback != null) {
+                    callback.onSuccess(0, msg, response);
+                }
             }
 
 
             @Override
             public void onFailure(int code, String message, Object extra) {
                 MSLog.d(TAG,message);
+                if (callback == null) {
+                    return;
+                }
                 AgreementBean bean = new AgreementBean();
                 // Version "0" marks locally loaded content. The fallback bean is never passed to
                 // setBean, so later calls still try the network.
