@@ -27,6 +27,8 @@ public class UpdateArea {
     public static volatile String version = System.getProperty("updateVersion", "2.0.0");
     /** The Range header of each apk request ("" when none), in order. */
     public static final List<String> ranges = new CopyOnWriteArrayList<>();
+    /** When set, the apk host answers a Range with the whole apk (200), as some hosts do. */
+    public static volatile boolean ignoreRange;
     private static HttpServer downloads;
 
     public static void register(StubServer s) throws IOException {
@@ -107,7 +109,7 @@ public class UpdateArea {
         } else {
             data = apk(query.get("packageName"), query.get("version"));
             exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
-            if (range != null && range.startsWith("bytes=")) {
+            if (range != null && range.startsWith("bytes=") && !ignoreRange) {
                 String[] ends = range.substring(6).split("-", -1);
                 int from = Integer.parseInt(ends[0]);
                 int to = ends[1].isEmpty() ? data.length - 1 : Math.min(Integer.parseInt(ends[1]), data.length - 1);

@@ -208,6 +208,16 @@ public class UpdateTest {
         installIntent(activity);
         assertEquals("bytes=100000-", UpdateArea.ranges.get(UpdateArea.ranges.size() - 1));
         assertArrayEquals(apk(activity), Files.readAllBytes(new File(dir, "2.0.0.apk").toPath()));
+
+        // a host that ignores the Range sends the whole apk, which replaces the part
+        UpdateArea.ignoreRange = true;
+        new File(dir, "2.0.0.apk").delete();
+        Files.write(new File(dir, "2.0.0.apk.tmp").toPath(), Arrays.copyOf(apk(activity), 100000));
+        update(activity);
+        confirm();
+        installIntent(activity);
+        UpdateArea.ignoreRange = false;
+        assertArrayEquals(apk(activity), Files.readAllBytes(new File(dir, "2.0.0.apk").toPath()));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.ms.sdk.plugin.update.dialog.UpdateDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLConnection;
@@ -117,6 +118,11 @@ public class DownloadThread extends Thread {
             if (startLen != -1 && 0 != startLen) {
                 urlConnection.addRequestProperty("Range", "bytes=" + startLen + "-");
             }
+            if (startLen > 0 && urlConnection instanceof HttpURLConnection
+                    && ((HttpURLConnection) urlConnection).getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+                flag = false;
+                startLen = 0;
+            }
             long fileSize = urlConnection.getContentLength();
             if (fileSize == -1 || fileSize == 0) {
                 mCanceled = true;
@@ -162,12 +168,15 @@ public class DownloadThread extends Thread {
                     }
                     mHandler.removeMessages(2);
                     mHandler.sendEmptyMessage(2);
+                } else if (!mCanceled) {
+                    onFail(NET_ERROR);
                 }
 
             } else {
                 onFail(NET_ERROR);
             }
         } catch (Exception e) {
+            onFail(NET_ERROR);
             mFile.delete();
             e.printStackTrace();
         } finally {
