@@ -64,11 +64,10 @@ public class verificationReportAspectJ {
                     verificationInfo.requestTime = currentTime;
                     //将数据重新放回去
                     verificationInfoStack.push(verificationInfo);
-                    return joinPoint.proceed();
                 } catch (Exception ex) {//兼容的情况, 防止出现使用过程中, 栈里面的项被缺少
                     MSLog.e(TAG, "report: ",ex);
-                    return joinPoint.proceed();
                 }
+                return joinPoint.proceed();
 
             }else if("verSMS_request".equals(verificationReport.eventParam())){//获取验证码
                 try{

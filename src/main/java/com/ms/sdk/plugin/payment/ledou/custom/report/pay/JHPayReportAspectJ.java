@@ -68,14 +68,18 @@ public class JHPayReportAspectJ {
             return joinPoint.proceed();
         }
         Object[] args = joinPoint.getArgs();
+        boolean reported = false;
         try {
             if (payReport.eventParam().equalsIgnoreCase("pay_api_call")) {
                 String payIdentify = ((Uri) args[1]).getQueryParameter("payIdentify");
                 DlogReport.report(payReport.eventId(), payReport.eventParam(), payIdentify, payReport.extraStr());
-                return joinPoint.proceed();
+                reported = true;
             }
         } catch (Exception e) {
             MSLog.w(TAG, "report: jhPayReport为空???");
+        }
+        if (reported) {
+            return joinPoint.proceed();
         }
 
         DlogReport.report(payReport.eventId(), payReport.eventParam(), payReport.eventParamValue(), payReport.extraStr());
