@@ -1,5 +1,5 @@
-// Stand-in for the SDK's config, agreement, channel real-name and mdata (event collector) servers:
-// the endpoints of issue 3, answering from what the server keeps and what it is sent.
+// Stand-in for the SDK's config, agreement, channel real-name and mdata (event collector) servers, answering from
+// what the server keeps and what it is sent.
 package stubserver;
 
 import com.google.gson.JsonArray;
