@@ -39,7 +39,7 @@ public class IDSAdManager {
     private boolean mIsExpress = false;          //是否请求模板广告
     private String _msgID;
     private String _blockId;
-    private boolean mIsPaySuccess = false;
+    private boolean mIsPlaySuccess = false;
 
     public static IDSAdManager GetInstance() {
         return _instance;
@@ -306,7 +306,7 @@ public class IDSAdManager {
                         //已经显示过广告了,判断播放的时候是否播放成功了，这里加载下一条广告
                         //这里只在成功的时候才加载下一条，如果出现播放失败这些特殊情况就不进行加载了，
                         //比如进度播到一半，或者暂停等，避免上报假数据
-                        if (mIsPaySuccess) {
+                        if (mIsPlaySuccess) {
 
                             if(!Util.IsNullOrEmpty(_msgID)) {
                                 //根据传入的数据，返回统一反馈给Unity
@@ -314,14 +314,14 @@ public class IDSAdManager {
                                 //重置给Unity的反馈
                                 _msgID = "";
                                 _blockId = "";
-                                mIsPaySuccess = false;
+                                mIsPlaySuccess = false;
                                 // The ids are reset and the next ad is preloaded only on
                                 // this non-empty message id path. The else path also clears
-                                // mIsPaySuccess.
+                                // mIsPlaySuccess.
                                 mLoadCSJAdVertical();
                             }else{//如未传值过来返回Error
                                 Util.UnitySendMsg(_msgID, "Error", "DATA",_blockId);
-                                mIsPaySuccess = false;
+                                mIsPlaySuccess = false;
                             }
 
 
@@ -332,7 +332,7 @@ public class IDSAdManager {
                     public void onVideoComplete() {
                         Log.d(TAG_CSJ,"Callback --> " + "rewardVideoAd complete");
                         //标记播放行为成功
-                        mIsPaySuccess = true;
+                        mIsPlaySuccess = true;
 
                     }
 
@@ -340,7 +340,7 @@ public class IDSAdManager {
                     public void onVideoError() {
                         Log.e(TAG_CSJ,"Callback --> " + "rewardVideoAd error");
                         //标记为播放行为失败
-                        mIsPaySuccess = false;
+                        mIsPlaySuccess = false;
                     }
 
                     @Override
