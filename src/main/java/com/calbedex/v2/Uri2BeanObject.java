@@ -96,11 +96,7 @@ public class Uri2BeanObject<T> {
             return null;
         }
 
-        T t = parseDataMap();
-        if (t == null) {
-            return null;
-        }
-        return t;
+        return parseDataMap();
     }
 
 

@@ -226,7 +226,7 @@ public class HttpClientRequest {
                     }
                     ResponseResultObject responseResultObject = _requestData(ctx, hostnameverify, url, data);
                     // Only OK counts as success; every error state reports false to the listener.
-                    boolean resultState = ((responseResultObject.responseState == ResponseWrapper.OK) ? true : false);
+                    boolean resultState = responseResultObject.responseState == ResponseWrapper.OK;
                     if (listener != null) {
                         listener.requestResultEvent(hostnameverify, resultState, responseResultObject);
                     }
