@@ -47,12 +47,11 @@ public class NormalReportAspectJ {
                         NormalInfo normalInfo = (NormalInfo) args[0];
                         if (TextUtils.isEmpty(normalInfo.eventId)) {
                             MSLog.i(TAG, "通用数据埋点: eventId为空");
-                            handled = true;
                         } else {
                             DlogReport.report(normalInfo.eventId, normalInfo.eventParam, normalInfo.eventParamValue, normalInfo.eventExtValue);
                             MSLog.i(TAG, "通用数据埋点 - 数据上报");
-                            handled = true;
                         }
+                        handled = true;
                     }
                 } catch (Exception e) {
                     // If reading or reporting the NormalInfo throws, execution falls through to

@@ -56,14 +56,12 @@ public class NormalReportAspectJ {
                         NormalInfo normalInfo = (NormalInfo) objects[0];
                         if (TextUtils.isEmpty(normalInfo.eventId)) {
                             MSLog.i(TAG, "通用数据埋点: eventId为空");
-                            //不再继续却数据上报
-                            handled = true;
                         } else {
                             DlogReport.report(normalInfo.eventId, normalInfo.eventParam, normalInfo.eventParamValue, normalInfo.eventExtValue);
                             MSLog.i(TAG, "通用数据埋点 - 数据上报");
-                            //不再继续却数据上报
-                            handled = true;
                         }
+                        //不再继续却数据上报
+                        handled = true;
                     }
                 } catch (Exception e) {
                     // The Exception is logged, not rethrown, and control reaches the
