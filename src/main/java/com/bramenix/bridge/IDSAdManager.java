@@ -307,6 +307,7 @@ public class IDSAdManager {
                         //这里只在成功的时候才加载下一条，如果出现播放失败这些特殊情况就不进行加载了，
                         //比如进度播到一半，或者暂停等，避免上报假数据
                         if (mIsPlaySuccess) {
+                            mIsPlaySuccess = false;
 
                             if(!Util.IsNullOrEmpty(_msgID)) {
                                 //根据传入的数据，返回统一反馈给Unity
@@ -314,14 +315,11 @@ public class IDSAdManager {
                                 //重置给Unity的反馈
                                 _msgID = "";
                                 _blockId = "";
-                                mIsPlaySuccess = false;
                                 // The ids are reset and the next ad is preloaded only on
-                                // this non-empty message id path. The else path also clears
-                                // mIsPlaySuccess.
+                                // this non-empty message id path.
                                 mLoadCSJAdVertical();
                             }else{//如未传值过来返回Error
                                 Util.UnitySendMsg(_msgID, "Error", "DATA",_blockId);
-                                mIsPlaySuccess = false;
                             }
 
 
