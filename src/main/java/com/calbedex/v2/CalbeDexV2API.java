@@ -193,10 +193,9 @@ public class CalbeDexV2API {
      * @param mRequestVoEntity1
      */
     public static void PlayerLogin(final RequestVo mRequestVoEntity1) {
-        // The flag is checked inside the task, so a login made right after initApi waits for
+        // The login handler value is set on the caller's thread, before the task is queued. The
+        // flag is checked inside the task, so a login made right after initApi waits for
         // initialization instead of being dropped.
-
-        // The login handler value is set on the caller's thread, before the task is queued.
         PlayerLoginHandler.setValue(mRequestVoEntity1);
 
         executorService.execute(new SafeRunnable() {
