@@ -39,10 +39,10 @@ public class WXEntryActivity extends Activity {
 		// full-screen, and this bridge activity never shows its own screen.
 		setTheme(android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
 		super.onCreate(savedInstanceState);
-		reflectTagetEntryActivityOnCreate(savedInstanceState);
 		// registerWxApp must run after this step, because handleIntent can dispatch onReq or
 		// onResp, and those only reach instances already in targetEntryAvtivityMap.
 		initTagetEntryActivityRuntime();
+		reflectTagetEntryActivityOnCreate(savedInstanceState);
 		registerWxApp();
 	}
 

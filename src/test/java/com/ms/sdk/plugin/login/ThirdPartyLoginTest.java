@@ -144,6 +144,8 @@ public class ThirdPartyLoginTest {
         String answer = UnityPlayer.messages.stream().filter(m -> m.contains(key)).findFirst().get();
         assertTrue(answer, answer.matches("HUnityCallbacks.HandleCallbacks: \\{\"msgID\":\"w1\",\"STATUS\":\"OK\","
                 + "\"WXOPID\":\"o[0-9a-f]{27}\",\"WXNICK\":\"wx_cat_lover\",\"WXICON\":\"http://127.0.0.1:18765/avatar/o[0-9a-f]{27}.png\"}"));
+        // the plugin's entry activity was created before it got the answer
+        assertEquals(1, ShadowLog.getLogsForTag("d5g-WeixinShareAbstract").stream().filter(l -> l.msg.equals("onCreate")).count());
     }
 
     @Test
