@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -27,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubserver.AccountArea;
 import stubserver.StubServer;
@@ -170,5 +174,30 @@ public class UserCenterTest {
         tap("ms_ibtn_create_visitor_close");
         assertEquals(0, AccountRoutesTest.call(activity, "directAccount/userNameLogin", "userName", name,
                 "passWord", password)[0]);
+    }
+
+    @Test
+    public void g_aCodeThatCouldNotBeSentCanBeAskedForAgain() {
+        MainActivity activity = StartTest.start();
+        AccountRoutesTest.phoneUser(activity, "13300000005");
+        open(activity, "account/userCenter");
+        tap("rl_bind_phone");
+        tap("ms_btn_change_phone");
+        tap("ms_btn_get_verification");
+        view("ms_et_verification");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("重新发送", text("ms_tv_verification_send"));
+        // the network gone: the resend fails, and is offered again when its countdown ends
+        StubServer.stop();
+        tap("ms_tv_verification_send");
+        toast("网络异常");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("重新发送", text("ms_tv_verification_send"));
+        // back on the bound phone's step, a failed request keeps that step on screen
+        tap("ms_ibtn_verification_back");
+        ShadowToast.reset();
+        tap("ms_btn_get_verification");
+        toast("网络异常");
+        assertTrue(onScreen("ms_btn_get_verification"));
     }
 }

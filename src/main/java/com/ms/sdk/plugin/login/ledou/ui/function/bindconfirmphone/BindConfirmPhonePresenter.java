@@ -36,7 +36,7 @@ public class BindConfirmPhonePresenter implements IBindConfirmPhoneContract.ICon
     @NormalReport(eventId = "mssdk_phoneChange", eventParam = "phoneChange_verSMS_tap")
     public void getVerification() {
 
-        mView.dismissSelf();
+        mView.showLoadingBar();
         // The code and phone type must be set before the send call, since the task itself is
         // passed into the request.
         mTask.setCode(4097);
@@ -47,9 +47,11 @@ public class BindConfirmPhonePresenter implements IBindConfirmPhoneContract.ICon
             @Override
             public void onSuccess(int code, String message, Object data, String retCode) {
 
-                // Both callbacks close the loading bar; only failure shows the returned message.
-                // On success the code goes on to the verification dialog of the bound phone.
+                // Both callbacks close the loading bar; only failure shows the returned message,
+                // and this dialog stays open. On success the code goes on to the verification
+                // dialog of the bound phone.
                 mView.closeLoadingBar();
+                mView.dismissSelf();
                 mView.showNextDialog(mTask);
             }
 

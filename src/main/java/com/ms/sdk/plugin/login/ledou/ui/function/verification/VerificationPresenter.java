@@ -62,8 +62,8 @@ public class VerificationPresenter implements IVerificationContract.IVerificatio
                 public void onSuccess(int code, String msg, Object result) {
                     MSLog.i(TAG,  "onSuccess: ");
 
-                    // The countdown restarts only after a successful send. A failure only shows a
-                    // long toast.
+                    // The countdown restarts after every send. A failure also shows a long toast;
+                    // the countdown's end restores the resend label.
                     mView.updateCountDown();
                 }
 
@@ -71,6 +71,7 @@ public class VerificationPresenter implements IVerificationContract.IVerificatio
                 public void onFailure(int code, String msg, Object errMsgBean) {
                     MSLog.e(TAG, "onFailure: ");
                     ToastUtils.showLong(msg);
+                    mView.updateCountDown();
                 }
             });
 
@@ -87,6 +88,7 @@ public class VerificationPresenter implements IVerificationContract.IVerificatio
                 public void onFailure(int code, String msg, Object errMsgBean) {
                     MSLog.e(TAG, "onFailure: ");
                     ToastUtils.showLong(msg);
+                    mView.updateCountDown();
                 }
             });
         }
